@@ -1,0 +1,19 @@
+package cc.mellanor.base;
+
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
+
+import cc.mellanor.application.MyApplication;
+
+/**
+ * 页面基类。创建时登记到 MyApplication，closeAllActivity 时一并关闭。
+ * 子类自己 setContentView 并 x.view().inject(this)。
+ */
+public class BaseActivity extends FragmentActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        MyApplication.getInstance().addActivity(this);
+    }
+}

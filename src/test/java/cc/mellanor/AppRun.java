@@ -1,0 +1,91 @@
+package cc.mellanor;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import cc.mellanor.activity.FristActivity;
+import cc.mellanor.http.Constant;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import stubserver.StubServer;
+
+/**
+ * Runs the app from its start against the replacement server, as a phone would: each test gets a
+ * fresh server, and the screens the app starts are built in turn.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppRun {
+    protected StubServer server;
+    protected Activity current;
+
+    @Before
+    public void startServer() throws Exception {
+        server = StubServer.start(0);
+        Constant.HttpUrl = server.base();
+        Constant.isAppStart = false;
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.CAMERA, Manifest.permission.CALL_PHONE);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** Launches the splash screen, as the launcher does. */
+    protected Activity launch() {
+        return show(Robolectric.buildActivity(FristActivity.class));
+    }
+
+    protected <T extends Activity> T show(ActivityController<T> controller) {
+        T activity = controller.setup().get();
+        current = activity;
+        return activity;
+    }
+
+    /** Runs the main thread (and its clock) until the condition holds, the server answering meanwhile. */
+    protected void waitUntil(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                fail("timed out waiting for " + what);
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Waits until the current screen starts another one, and shows it. */
+    @SuppressWarnings("unchecked")
+    protected <T extends Activity> T next(Class<T> expected) {
+        Intent[] started = new Intent[1];
+        Activity from = current;
+        waitUntil(expected.getSimpleName(), () -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
+        assertNotNull(started[0].getComponent());
+        if (!expected.getName().equals(started[0].getComponent().getClassName())) {
+            fail("expected " + expected.getSimpleName() + " but got " + started[0].getComponent().getClassName());
+        }
+        return show(Robolectric.buildActivity(expected, started[0]));
+    }
+}
