@@ -9,8 +9,20 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import cc.andtools.utils.AES;
 import cc.mellanor.activity.FristActivity;
+import cc.mellanor.activity.MainActivity;
+import cc.mellanor.base.BaseResponse;
 import cc.mellanor.http.Constant;
+import cc.mellanor.http.UserManager;
+import cc.mellanor.response.User;
+
+import com.taldabex.oruitkey.TaldabexMD5;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -22,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
@@ -87,5 +100,42 @@ public abstract class AppRun {
             fail("expected " + expected.getSimpleName() + " but got " + started[0].getComponent().getClassName());
         }
         return show(Robolectric.buildActivity(expected, started[0]));
+    }
+
+    /** Registers a user through the server's register endpoint, with the password as the register screen encodes it. */
+    protected User register(String phone, String password) throws Exception {
+        String aes = AES.encode(password, TaldabexMD5.getMD5UpperCaseStr("123456"));
+        BaseResponse r = BaseResponse.getBaseResponse(post("/api/SYS_APP_UserInfo/Register", "phone=" + phone
+                + "&Password=" + URLEncoder.encode(aes, "UTF-8") + "&RegisterFrom=2&Equipment=test&UserType=app"));
+        if (!r.isCode()) {
+            fail(r.getMessage());
+        }
+        return User.getclazz1(r.getContent());
+    }
+
+    /** A registered user whose login is saved: the app starts, logs in and shows its main screen. */
+    protected MainActivity startLoggedIn(String phone) throws Exception {
+        User user = register(phone, "secret1");
+        UserManager.getUserid(user, phone, AES.encode("secret1", TaldabexMD5.getMD5UpperCaseStr("123456")));
+        launch();
+        return next(MainActivity.class);
+    }
+
+    /** Posts a form to the replacement server, as the app's own requests do. */
+    protected String post(String path, String form) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(server.base() + path).openConnection();
+        c.setDoOutput(true);
+        c.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
+        return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+    }
+
+    /** Taps a view of the current screen. */
+    protected void click(int id) {
+        current.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected String lastToast() {
+        return ShadowToast.getTextOfLatestToast();
     }
 }
