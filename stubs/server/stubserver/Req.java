@@ -83,8 +83,13 @@ public class Req {
         }
     }
 
+    /** A value that is no valid escape (扫码登录的 userid 用 "%SB" 代 "+") stays as sent. */
     private static String decode(String s, boolean plusIsSpace) {
-        return URLDecoder.decode(plusIsSpace ? s : s.replace("+", "%2B"), StandardCharsets.UTF_8);
+        try {
+            return URLDecoder.decode(plusIsSpace ? s : s.replace("+", "%2B"), StandardCharsets.UTF_8);
+        } catch (IllegalArgumentException e) {
+            return s;
+        }
     }
 
     private void multipart(byte[] data, String boundary) {

@@ -58,7 +58,14 @@ public class StubServer {
         StubServer s = new StubServer(port);
         AppApi.register(s);
         GameApi.register(s);
+        ProductApi.register(s);
+        HallApi.register(s);
+        OrderApi.register(s);
+        ComplaintApi.register(s);
         UserApi.register(s);
+        MoneyApi.register(s);
+        MessageApi.register(s);
+        OwnerApi.register(s);
         s.http.start();
         return s;
     }
@@ -97,10 +104,12 @@ public class StubServer {
             Route r = routes.get(key);
             byte[] out;
             String type = "application/json; charset=utf-8";
-            if (key.startsWith("/files/")) {
-                // 上传和预置的文件(图片、公告页面)
-                out = store.files.get(key.substring(7));
-                type = Store.contentType(key);
+            // 上传和预置的文件(图片、公告页面); 没有接口的路径是应用的H5页面, 按路径存放
+            String file = key.startsWith("/files/") ? key.substring(7) : key.substring(1);
+            boolean isFile = key.startsWith("/files/") || r == null && store.files.containsKey(file);
+            if (isFile) {
+                out = store.files.get(file);
+                type = file.contains(".") ? Store.contentType(key) : "text/html; charset=utf-8";
             } else if (r == null) {
                 out = Wire.fail("未知接口: " + q.path).getBytes(StandardCharsets.UTF_8);
             } else {
@@ -115,7 +124,7 @@ public class StubServer {
                 }
                 out = body.getBytes(StandardCharsets.UTF_8);
             }
-            boolean found = out != null && (r != null || key.startsWith("/files/"));
+            boolean found = out != null && (r != null || isFile);
             System.out.println("[StubServer] " + q.method + " " + q.path + (found ? "" : "  -> not found"));
             ex.getResponseHeaders().set("Content-Type", type);
             if (out == null) {

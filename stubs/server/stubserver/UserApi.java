@@ -1,5 +1,6 @@
 package stubserver;
 
+import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.List;
@@ -17,6 +18,10 @@ final class UserApi {
 
     static void register(StubServer s) {
         Store st = s.store();
+        // 交易条款: 设置页打开 Constant.HttpWebUrl + "/Terms.html?nt=1006"
+        st.putFile("terms.html", ("<html><head><meta charset=\"utf-8\"><title>交易条款</title></head><body><h3>交易条款</h3>"
+                + "<p>租号、押金与退款均在平台内完成；出租的账号须为号主本人所有，租客不得修改账号资料或密码。</p>"
+                + "</body></html>").getBytes(StandardCharsets.UTF_8));
 
         // 注册: 手机号不可重复, 密码按收到的(AES)保存
         s.base("/api/SYS_APP_UserInfo/Register", q -> {
@@ -38,6 +43,7 @@ final class UserApi {
                     "ZhiFuBao", "", "ZhiFuBaoOpenID", "", "EditTime", now, "BankCount", "0", "States", "1",
                     "RegisterFrom", q.get("RegisterFrom"), "UserCertification", new ArrayList<Rec>());
             st.users.put(id, u);
+            st.addMessage(id, "欢迎加入", "注册成功！浏览租号大厅挑选账号，或在首页发布你的游戏账号。");
             return user(u);
         });
 
@@ -86,7 +92,7 @@ final class UserApi {
             return user(u);
         });
 
-        s.enc("/api/SYS_APP_UserInfo/GetMemberInfo", q -> user(st.user(q.get("UserID"))));
+        s.enc("/api/SYS_APP_UserInfo/GetMemberInfo", q -> MessageApi.mine(st, user(st.user(q.get("UserID")))));
 
         // 忘记密码(已通过验证码)
         s.base("/api/SYS_APP_UserInfo/SetPassWord", q -> {

@@ -51,6 +51,7 @@ public abstract class AppRun {
     public void startServer() throws Exception {
         server = StubServer.start(0);
         Constant.HttpUrl = server.base();
+        Constant.HttpWebUrl = server.base();
         Constant.isAppStart = false;
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE,
@@ -131,7 +132,20 @@ public abstract class AppRun {
 
     /** Taps a view of the current screen. */
     protected void click(int id) {
-        current.findViewById(id).performClick();
+        tap(current.findViewById(id));
+    }
+
+    private static long lastTap;
+
+    /** Taps a view. xUtils' @Event drops a click within 300 ms (real time) of the one before, so it waits that long. */
+    protected void tap(android.view.View view) {
+        try {
+            Thread.sleep(Math.max(0, lastTap + 320 - System.currentTimeMillis()));
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        lastTap = System.currentTimeMillis();
+        view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 

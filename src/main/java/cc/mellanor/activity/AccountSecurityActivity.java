@@ -34,7 +34,7 @@ public class AccountSecurityActivity extends NT_BaseActivity {
 	@ViewInject(R.id.certification_tv)
 	private TextView certification_tv;
 	Intent intent;
-	private String key=TaldabexMD5.getMD5UpperCaseStr("AES_KEY_PLACEHOLDER");
+	private String key=TaldabexMD5.getMD5UpperCaseStr("123456");
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 			super.onCreate(savedInstanceState);

@@ -441,7 +441,7 @@ public class CertificationActivity extends BaseActivity {
             } else if (requestCode == Photo_Data) {
                 if (data != null) {
                     if (!TextUtils.isEmpty(data.getStringExtra("path"))) {
-                        String path = data.getStringExtra("path").substring(1);
+                        String path = data.getStringExtra("path");
                         File file = new File(path);
                         Log.e("图片大小", file.length() / 1024 + "");
                         if (file.length() / 1024 > 100) {

@@ -527,8 +527,8 @@ public class EditActivity extends BaseActivity {
                     Picture picture = new Picture();
                     picture.setName(Photo);
                     picture.setPath(imageUrl);
-                    // One entry is added per completed crop on this screen. The upload sends the
-                    // whole list, and only the first returned path is kept.
+                    // Only the latest crop is kept, so the upload sends the picture just chosen.
+                    photolist.clear();
                     photolist.add(picture);
                     // Marks a new picture so that back asks for confirmation.
                     PhoneFlag = 2;

@@ -61,7 +61,7 @@ public class GBwithdrawalCompleteActivity extends NT_BaseActivity {
     private TextView chargeafee_tv;
     private String cardtype, cardnum, bankname, bankid, Money,type,time,shijidaozhang,shouxufei;
     private PopupWindow popupWindow;
-    private String key = TaldabexMD5.getMD5UpperCaseStr("PAY_PASSWORD_KEY");
+    private String key = TaldabexMD5.getMD5UpperCaseStr("123456");
     private String passwordAES;
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -118,7 +118,7 @@ public class PayAndKimsActivity extends BaseActivity {
     private String OrderId;
     Intent intent;
     //支付密码加密key
-    private String key = TaldabexMD5.getMD5UpperCaseStr("PAY_KEY_PLACEHOLDER");
+    private String key = TaldabexMD5.getMD5UpperCaseStr("123456");
     private PopupWindow popupWindow;
     private String Userid;//选购物卡时需要判断
     List<VoucherItemData> List = new ArrayList<VoucherItemData>();

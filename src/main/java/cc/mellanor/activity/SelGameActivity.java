@@ -276,6 +276,7 @@ public class SelGameActivity extends NT_BaseActivity {
             }
 
             Userid = TextUtils.isEmpty(item.getUserID()) ? "" : item.getUserID();
+            ProductType = item.getProductTypeID();
 
             states = TextUtils.isEmpty(item.getStates()) ? "" : item.getStates();
 

@@ -21,6 +21,7 @@ import cc.andtools.utils.DoubleUtils;
 import cc.andtools.utils.ToastUtils;
 import cc.mellanor.activity.AgainRentActivity;
 import cc.mellanor.activity.ComplaintActivity;
+import cc.mellanor.activity.EvaluateActivity;
 import cc.mellanor.activity.GoodDetailsActivity;
 import cc.mellanor.activity.PayAndKimsActivity;
 import cc.mellanor.activity.PlayerLookActivity;
@@ -60,7 +61,7 @@ public class MyrentAdapter extends BaseAdapter {
 	private ViewHolder holder;
 	private Activity activity;
 	//密钥
-	private String key = TaldabexMD5.getMD5UpperCaseStr("<AES_KEY_PASSPHRASE>");
+	private String key = TaldabexMD5.getMD5UpperCaseStr("123456");
 	private Handler handler = new Handler(new Handler.Callback() {
 		@Override
 		public boolean handleMessage(Message msg) {
@@ -232,6 +233,10 @@ public class MyrentAdapter extends BaseAdapter {
 			public void onClick(View v) {
 				if (TextUtils.equals(item.getOrderStates(), "3")) {
 					getDialog(item);
+				} else if (TextUtils.equals(item.getOrderStates(), "5")) {// 待评价: 去评价
+					Intent intent = new Intent(activity, EvaluateActivity.class);
+					intent.putExtra("OrderformID", item.getOrderformID());
+					activity.startActivityForResult(intent, 1);
 				}
 			}
 		});

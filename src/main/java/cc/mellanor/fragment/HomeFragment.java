@@ -40,6 +40,7 @@ import cc.mellanor.activity.SearchNewActivity;
 import cc.mellanor.activity.TextWebActivity;
 import cc.mellanor.activity.ZxingActivity;
 import cc.mellanor.activity.ZxingLoginActivity;
+import cc.mellanor.adapter.ChooseGameAdapter;
 import cc.mellanor.adapter.MMAdapter;
 import cc.mellanor.adapter.TabAdapter;
 import cc.mellanor.adapter.WzAdapter;
@@ -79,6 +80,8 @@ public class HomeFragment extends BaseFragment {
     private VerticalScrollTextLayout scroll_text;
     @ViewInject(R.id.ys_listview)
     private MyListView ys_listview;
+    @ViewInject(R.id.rmzh_listview)
+    private MyListView rmzh_listview;
     @ViewInject(R.id.cjwt_listview)
     private MyListView cjwt_listview;
     @ViewInject(R.id.viewpager)
@@ -138,6 +141,7 @@ public class HomeFragment extends BaseFragment {
         if (MyApplication.getInstance().gg_list != null && MyApplication.getInstance().gg_list.size() > 0)
             handler.sendEmptyMessage(3);
         ys_listview.setAdapter(new MMAdapter(activity, 2, "1"));
+        rmzh_listview.setAdapter(new ChooseGameAdapter(activity, 2));
         wzAdapter = new WzAdapter(activity, wz_list);
         cjwt_listview.setAdapter(wzAdapter);
         if (MyApplication.getInstance().wz_list != null && MyApplication.getInstance().wz_list.size() > 0) {

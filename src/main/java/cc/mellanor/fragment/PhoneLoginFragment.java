@@ -62,7 +62,7 @@ public class PhoneLoginFragment extends BaseFragment implements TextWatcher {
     private String password;
 
     private Intent intent;
-    private String key= TaldabexMD5.getMD5UpperCaseStr("AES_KEY_SEED_PLACEHOLDER");//解密一版密钥
+    private String key= TaldabexMD5.getMD5UpperCaseStr("123456");//解密一版密钥
     @ViewInject(R.id.forget_password_tv)
     private TextView forget_password_tv;
 

@@ -83,6 +83,10 @@ public class TouSuCompleteFragment extends BaseFragment implements BGARefreshLay
         View view = inflater.inflate(R.layout.fragment_tousucomplete, null);
         x.view().inject(this, view);
         initUI();
+        isVisible = false;
+        if (getUserVisibleHint()) {
+            setUserVisibleHint(true);
+        }
         return view;
     }
 
@@ -346,10 +350,11 @@ public class TouSuCompleteFragment extends BaseFragment implements BGARefreshLay
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (isVisibleToUser) {
-            // Each time the page becomes visible it gets a new dialog and a request with the
-            // current Page and filters. Page is not reset here, so after an earlier load the next
-            // request asks for the following page and appends it.
+        // isVisible stays true until the view exists (onCreateView then loads a page shown first).
+        if (isVisibleToUser && !isVisible) {
+            // Each time the page becomes visible it gets a new dialog and reloads page 1 with the
+            // current filters.
+            Page = 1;
             loadingDailog=new CustomLoadingDailog(activity);
             loadingDailog.show();
             if(TextUtils.equals(flag,"出租的号")){

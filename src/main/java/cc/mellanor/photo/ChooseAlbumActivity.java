@@ -168,15 +168,14 @@ public class ChooseAlbumActivity extends BaseActivity {
     }
 
     /**
-     * 单选时 PhotoAlbumActivity 选定的图片交给调用方。
-     * "path" 前面多一个 "/"：调用方 (CertificationActivity) 用 substring(1) 去掉首字符后得到原路径。
+     * 单选时 PhotoAlbumActivity 选定的图片路径 ("path") 原样交给调用方。
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 1 && resultCode == RESULT_OK) {
             Intent intent = new Intent();
-            intent.putExtra("path", "/" + data.getStringExtra("path"));
+            intent.putExtra("path", data.getStringExtra("path"));
             setResult(RESULT_OK, intent);
             finish();
         }

@@ -69,7 +69,7 @@ public class BuyShelvesDialog implements View.OnClickListener {
     /**
      * AES key used to encode the pay password before it is sent.
      */
-    private String key= TaldabexMD5.getMD5UpperCaseStr("PAY_KEY_PLACEHOLDER");
+    private String key= TaldabexMD5.getMD5UpperCaseStr("123456");
 
     public BuyShelvesDialog(Activity activity) {
         this.activity = activity;
@@ -327,7 +327,7 @@ public class BuyShelvesDialog implements View.OnClickListener {
          String GameName=TextUtils.isEmpty(item.getGameName())?"": item.getGameName()+"/";
          String AccountNumber=TextUtils.isEmpty(item.getAccountNumber())?"": item.getAccountNumber()+"/";
          String qqnumber=TextUtils.isEmpty(item.getQ())?"": item.getQ()+"/";
-         String message=TextUtils.isEmpty(item.getQ())?"": item.getQ();
+         String message=TextUtils.isEmpty(item.getF())?"": item.getF();
          goods_info_tv.setText(GameName+AccountNumber+qqnumber+message);
          this.ProductID=item.getProductID();
      }

@@ -1,7 +1,8 @@
 /*
  * Stand-in (替身) for the JPush SDK's cn.jpush.android.api.JPushInterface, which no registry
  * serves. It keeps the alias and whether push is stopped, receives nothing and shows no
- * notification. setAlias answers its callback with success (code 0) on the main thread.
+ * notification. setAlias answers its callback with success (code 0) on the main thread. The alias
+ * set last is kept for tests (alias()).
  */
 package cn.jpush.android.api;
 
@@ -25,6 +26,11 @@ public class JPushInterface {
                 callback.gotResult(0, alias, null);
             }
         });
+    }
+
+    /** 最近设置的别名 (替身留给测试看) */
+    public static String alias() {
+        return alias;
     }
 
     /** 停止推送 */

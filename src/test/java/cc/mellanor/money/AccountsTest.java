@@ -1,0 +1,67 @@
+package cc.mellanor.money;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.ListView;
+
+import cc.mellanor.activity.AddZfbActivity;
+import cc.mellanor.activity.BankCardActivity;
+import cc.mellanor.activity.BankCardEditActivity;
+import cc.mellanor.activity.CommonInformationActivity;
+import cc.mellanor.activity.SettingActivity;
+import cc.rs.rrzh.R;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Job 4: payout accounts, listed, added (Alipay), viewed and deleted. */
+public class AccountsTest extends MoneyRun {
+
+    @Test
+    public void anAlipayAccountIsAddedListedViewedAndDeleted() throws Exception {
+        startWith("13800001301", "0");
+        click(R.id.my_rl);
+        click(R.id.shezhi_ll);
+        next(SettingActivity.class);
+        click(R.id.commoninformation_ll);
+        next(CommonInformationActivity.class);
+        click(R.id.common_bankcard_ll);
+        BankCardActivity accounts = next(BankCardActivity.class);
+        waitUntil("the add rows", () -> accounts.findViewById(R.id.addwx_ll).getVisibility() == View.VISIBLE);
+
+        click(R.id.addzgifubao_ll);
+        AddZfbActivity add = next(AddZfbActivity.class);
+        click(R.id.card_num_ll);
+        BankCardEditActivity edit = next(BankCardEditActivity.class);
+        type(R.id.edit_et, "zhangsan@example.com");
+        click(R.id.commit_bt);
+        backTo(add, edit);
+        assertEquals("zhangsan@example.com", text(R.id.card_num_tv));
+        type(R.id.card_name_et, "张三");
+        click(R.id.commit_bt);
+        waitUntil("the account added", add::isFinishing);
+        assertEquals("张三 1", server.store().banks.get(0).s("CardName") + " " + server.store().banks.get(0).s("HasDefault"));
+
+        backTo(accounts, add);
+        ListView list = accounts.findViewById(R.id.listview);
+        View row = row(list, 0);
+        assertEquals("支付宝 zhangsan@example.com", text(row, R.id.cardname_tv) + " " + text(row, R.id.cardnumber_tv));
+        assertEquals(View.GONE, accounts.findViewById(R.id.addzgifubao_ll).getVisibility());
+
+        shadowOf(list).performItemClick(0);
+        AddZfbActivity check = next(AddZfbActivity.class);
+        assertEquals("张三", text(R.id.card_name_et));
+        click(R.id.delete_bt);
+        Dialog sure = ShadowDialog.getLatestDialog();
+        sure.findViewById(R.id.ok_tv).performClick();
+        waitUntil("the account deleted", check::isFinishing);
+        assertTrue(server.store().banks.isEmpty());
+        backTo(accounts, check);
+        assertEquals(0, list.getAdapter().getCount());
+        assertEquals(View.VISIBLE, accounts.findViewById(R.id.addzgifubao_ll).getVisibility());
+    }
+}
