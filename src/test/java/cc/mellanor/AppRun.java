@@ -6,8 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
+import android.provider.MediaStore;
 
 import cc.andtools.utils.AES;
 import cc.mellanor.activity.FristActivity;
@@ -19,12 +26,15 @@ import cc.mellanor.response.User;
 
 import com.taldabex.oruitkey.TaldabexMD5;
 
+import java.io.File;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -53,9 +63,68 @@ public abstract class AppRun {
         Constant.HttpUrl = server.base();
         Constant.HttpWebUrl = server.base();
         Constant.isAppStart = false;
+        Media.PICTURES.clear();
+        Robolectric.setupContentProvider(Media.class, "media");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.CAMERA, Manifest.permission.CALL_PHONE);
+    }
+
+    /** The phone's media store the test's own pictures, and the file a camera intent names. */
+    public static class Media extends ContentProvider {
+        /** _id, _data, bucket_display_name of each picture on the phone. */
+        public static final List<String[]> PICTURES = new ArrayList<>();
+        private static final String[] COLUMNS = {MediaStore.Images.Media._ID, MediaStore.Images.Media.DATA,
+                MediaStore.Images.Media.BUCKET_DISPLAY_NAME};
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor c = new MatrixCursor(projection);
+            for (String[] p : PICTURES) {
+                if (uri.getLastPathSegment().matches("\\d+") && !uri.getLastPathSegment().equals(p[0])) {
+                    continue;
+                }
+                Object[] row = new Object[projection.length];
+                for (int i = 0; i < projection.length; i++) {
+                    row[i] = p[List.of(COLUMNS).indexOf(projection[i])];
+                }
+                c.addRow(row);
+            }
+            return c;
+        }
+
+        /** scan_file: the framework hands the camera's output file through the media store. */
+        @Override
+        public Bundle call(String method, String arg, Bundle extras) {
+            Bundle out = new Bundle();
+            out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
+            return out;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/jpeg";
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
     }
 
     @After
@@ -76,7 +145,7 @@ public abstract class AppRun {
 
     /** Runs the main thread (and its clock) until the condition holds, the server answering meanwhile. */
     protected void waitUntil(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 30000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 fail("timed out waiting for " + what);

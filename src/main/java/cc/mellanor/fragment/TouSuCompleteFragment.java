@@ -352,9 +352,9 @@ public class TouSuCompleteFragment extends BaseFragment implements BGARefreshLay
         super.setUserVisibleHint(isVisibleToUser);
         // isVisible stays true until the view exists (onCreateView then loads a page shown first).
         if (isVisibleToUser && !isVisible) {
-            // Each time the page becomes visible it gets a new dialog and reloads page 1 with the
-            // current filters.
-            Page = 1;
+            // Each time the page becomes visible it gets a new dialog and a request with the
+            // current Page and filters. Page is not reset here, so after an earlier load the next
+            // request asks for the following page and appends it.
             loadingDailog=new CustomLoadingDailog(activity);
             loadingDailog.show();
             if(TextUtils.equals(flag,"出租的号")){

@@ -33,8 +33,6 @@ import java.io.FileOutputStream;
 import java.net.URLEncoder;
 
 import org.json.JSONObject;
-import org.junit.Before;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.Rec;
@@ -45,26 +43,6 @@ abstract class ComplaintsRun extends AppRun {
     static final String PC = "6f9619ff-8b86-d011-b42d-00c04fc964ff", MOBILE = "5b0e3c8a-1f2d-4c6e-9a70-0d1e2f3a4b04";
 
     protected User owner, renter;
-
-    /** The phone's media store, which an Intent with a file Uri asks to scan: it passes the Uri through. */
-    public static class Media extends android.content.ContentProvider {
-        @Override public boolean onCreate() { return true; }
-        @Override public android.database.Cursor query(Uri u, String[] p, String s, String[] a, String o) { return null; }
-        @Override public String getType(Uri u) { return null; }
-        @Override public Uri insert(Uri u, android.content.ContentValues v) { return null; }
-        @Override public int delete(Uri u, String s, String[] a) { return 0; }
-        @Override public int update(Uri u, android.content.ContentValues v, String s, String[] a) { return 0; }
-        @Override public android.os.Bundle call(String method, String arg, android.os.Bundle extras) {
-            android.os.Bundle out = new android.os.Bundle();
-            out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
-            return out;
-        }
-    }
-
-    @Before
-    public void mediaStore() {
-        Robolectric.setupContentProvider(Media.class, "media");
-    }
 
     /** An owner and a renter; the owner lists an account of the game, the renter rents it for 2 hours. */
     protected String rented(String game, String account) throws Exception {

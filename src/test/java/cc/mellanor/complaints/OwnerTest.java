@@ -66,7 +66,7 @@ public class OwnerTest extends ComplaintsRun {
         more(orders, R.id.two_tv);
         next(ShieldingActivity.class);
         waitUntil("the refusal", () -> dialog() != null && dialog().isShowing()
-                && text(dialog().getWindow().getDecorView(), R.id.msg_tv).equals("租客已经被您拉黑"));
+                && dialog().findViewById(R.id.msg_tv) != null && text(dialog().getWindow().getDecorView(), R.id.msg_tv).equals("租客已经被您拉黑"));
         assertEquals(1, server.store().blacks.size());
     }
 

@@ -5,14 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
-import android.os.Bundle;
 import android.provider.MediaStore;
 import android.webkit.WebView;
 
@@ -40,46 +36,6 @@ import org.robolectric.shadows.ShadowActivity;
 /** Scanning the web site's QR code with the camera to log in there (real pictures, so native graphics). */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ScanTest extends HomeRun {
-
-    /** The host's media store, as far as the camera needs it: scan_file hands the output file back. */
-    public static class Media extends ContentProvider {
-        @Override
-        public Bundle call(String method, String arg, Bundle extras) {
-            Bundle out = new Bundle();
-            out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
-            return out;
-        }
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri u, String[] p, String s, String[] a, String o) {
-            return null;
-        }
-
-        @Override
-        public String getType(Uri u) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri u, ContentValues v) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri u, String s, String[] a) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri u, ContentValues v, String s, String[] a) {
-            return 0;
-        }
-    }
 
     /** Taps the scan button, takes the picture with the host's camera and hands the scan back to the main screen. */
     private void scan(MainActivity main, String qrText) throws Exception {
@@ -110,7 +66,6 @@ public class ScanTest extends HomeRun {
 
     @Test
     public void scanningTheWebSitesCodeOpensItsLoginPageWithTheUser() throws Exception {
-        Robolectric.setupContentProvider(Media.class, "media");
         MainActivity main = startLoggedIn("13800000501");
         scan(main, null);
         assertEquals("解析二维码失败", lastToast());

@@ -4,13 +4,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Bundle;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
@@ -32,62 +28,14 @@ import cc.mellanor.activity.PostTwoActivity;
 import cc.mellanor.activity.RentGoodsActivity;
 import cc.rs.rrzh.R;
 
-import java.io.File;
 import java.io.FileOutputStream;
 
-import org.junit.Before;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.Rec;
 
 /** The posting screens driven as a user would: choose a game, fill the three steps; the owner's listings. */
 abstract class PostingRun extends AppRun {
-
-    /** The host's media store, as far as the camera needs it: scan_file hands the output file back. */
-    public static class Media extends ContentProvider {
-        @Override
-        public Bundle call(String method, String arg, Bundle extras) {
-            Bundle out = new Bundle();
-            out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
-            return out;
-        }
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri u, String[] p, String s, String[] a, String o) {
-            return null;
-        }
-
-        @Override
-        public String getType(Uri u) {
-            return "image/jpeg";
-        }
-
-        @Override
-        public Uri insert(Uri u, ContentValues v) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri u, String s, String[] a) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri u, ContentValues v, String s, String[] a) {
-            return 0;
-        }
-    }
-
-    @Before
-    public void mediaStore() {
-        Robolectric.setupContentProvider(Media.class, "media");
-    }
 
     /** From the main screen: 发布, the hot games tab, the game at position, the QQ asked for first. */
     protected PostOneActivity chooseGame(int position, String qq) {
