@@ -405,10 +405,10 @@ public final class ComplaintApi {
             if (type.equals("1")) {
                 st.addLedger(owner, Store.RENT_INCOME, -amount, "投诉退还租金", id, o.s("ProductID"));
                 st.addLedger(renter, Store.RENT_BACK, amount, "投诉退还租金", id, o.s("ProductID"));
-            } else if (o.s("BailType").equals("0")) {
+            } else if (o.s("BailType").equals("2")) {
                 st.addLedger(type.equals("2") ? renter : owner, type.equals("2") ? Store.BAIL_BACK : Store.BAIL_TAKEN,
                         amount, r.s("RefundName"), id, o.s("ProductID"));
-                o.put("BailType", type.equals("2") ? "1" : "2");
+                o.put("BailType", type.equals("2") ? "1" : "0");
                 bailDone = true;
             }
         }
@@ -417,7 +417,7 @@ public final class ComplaintApi {
                 (upheld ? "订单被投诉成立: " : "投诉被驳回: ") + o.s("OrderNumber"));
         // 订单结束, 押金未处理的退还租客, 号重新上架
         o.put("OrderStates", "5");
-        if (!bailDone && o.s("BailType").equals("0") && Store.money(o.s("Bail")).signum() > 0) {
+        if (!bailDone && o.s("BailType").equals("2") && Store.money(o.s("Bail")).signum() > 0) {
             st.addLedger(renter, Store.BAIL_BACK, Store.money(o.s("Bail")).doubleValue(), "押金退还", id, o.s("ProductID"));
             o.put("BailType", "1");
         }

@@ -275,7 +275,7 @@ final class MoneyApi {
             st.settle();
             List<Rec> rows = new ArrayList<>();
             for (Rec o : newestFirst(new ArrayList<>(st.orders.values()))) {
-                if (o.s("OrderCreateBy").equals(q.get("userid")) && o.s("BailType").equals("0") && amount(o.s("Bail")).signum() > 0) {
+                if (o.s("OrderCreateBy").equals(q.get("userid")) && o.s("BailType").equals("2") && amount(o.s("Bail")).signum() > 0) {
                     boolean frozen = o.s("OrderStates").equals("8");
                     rows.add(Rec.of("OrderformID", o.s("OrderformID"), "GameName", o.s("GameName"),
                             "Bail", amount(o.s("Bail")).toPlainString(), "BailType", frozen ? "0" : "2",

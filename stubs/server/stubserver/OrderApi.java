@@ -83,7 +83,7 @@ final class OrderApi {
                         "OrderType", "3", "ProductID", p.s("ProductID"), "ProductCreateUser", p.s("UserID"),
                         "OrderCreateBy", u.s("UserID"), "OrderStates", "3", "OrderTimeLength", String.valueOf(hours),
                         "ShouldRMB", rent.add(bail).toPlainString(), "RealRMB", rent.toPlainString(),
-                        "Bail", bail.stripTrailingZeros().toPlainString(), "BailType", "0",
+                        "Bail", bail.stripTrailingZeros().toPlainString(), "BailType", "2",
                         "CreateDate", now, "OrderUpdateDate", now, "EstimateOverTime", later(now, hours),
                         "Code", code(), "DiscountType", String.valueOf(type), "UserKimVolumeID", voucher == null ? "-1" : volumeId,
                         "GameName", p.s("GameName"), "GameType", game.s("GameTypeID"), "GameClassName", p.s("GameClassName"),

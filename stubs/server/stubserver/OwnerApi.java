@@ -151,7 +151,7 @@ final class OwnerApi {
                     st.addLedger(o.s("ProductCreateUser"), Store.RENT_INCOME, -rent, "退单", id, pid);
                     st.addLedger(renter, Store.RENT_BACK, rent, "退单", id, pid);
                 }
-                if (bail > 0 && o.s("BailType").equals("0")) {
+                if (bail > 0 && o.s("BailType").equals("2")) {
                     st.addLedger(renter, Store.BAIL_BACK, bail, "退单", id, pid);
                     o.put("BailType", "1");
                 }

@@ -46,8 +46,8 @@ public class Store {
      * OrderformID, OrderNumber, OrderType "3", ProductID, ProductCreateUser (owner), OrderCreateBy (renter),
      * OrderStates ("3" 租号中, "5" 待评价 (over, not rated yet), "6" 租号完成 (rated), "8" 投诉中 (ComplaintApi);
      * the app also knows 2 待付款, 7 退单),
-     * OrderTimeLength (hours), ShouldRMB (rent + deposit paid), RealRMB (rent paid), Bail, BailType ("0" held,
-     * "1" paid back), CreateDate, OrderUpdateDate (start), EstimateOverTime (end), Code (login code),
+     * OrderTimeLength (hours), ShouldRMB (rent + deposit paid), RealRMB (rent paid), Bail, BailType (as the app reads it: "2" held,
+     * "1" paid back, "0" taken), CreateDate, OrderUpdateDate (start), EstimateOverTime (end), Code (login code),
      * DiscountType, UserKimVolumeID, and a copy of the listing's GameName, GameType, GameClassName,
      * AccountNumber, ProductName, ProductNumber, Description. Call {@link #settle} before reading them.
      */
@@ -226,7 +226,7 @@ public class Store {
         for (Rec o : orders.values()) {
             if (o.s("OrderStates").equals("3") && o.s("EstimateOverTime").compareTo(now) <= 0) {
                 o.put("OrderStates", "5");
-                if (o.s("BailType").equals("0") && money(o.s("Bail")).signum() > 0) {
+                if (o.s("BailType").equals("2") && money(o.s("Bail")).signum() > 0) {
                     addLedger(o.s("OrderCreateBy"), BAIL_BACK, money(o.s("Bail")).doubleValue(), "押金退还",
                             o.s("OrderformID"), o.s("ProductID"));
                     o.put("BailType", "1");

@@ -162,7 +162,7 @@ public class BillsTest extends MoneyRun {
     public void frozenDepositsAreListed() throws Exception {
         startWith("13800001405", "0");
         server.store().orders.put("o-1", Rec.of("OrderformID", "o-1", "OrderCreateBy", me().s("UserID"), "OrderStates", "3",
-                "Bail", "5", "BailType", "0", "GameName", "王者荣耀", "EstimateOverTime", "2099-01-01T10:00:00"));
+                "Bail", "5", "BailType", "2", "GameName", "王者荣耀", "EstimateOverTime", "2099-01-01T10:00:00"));
         click(R.id.my_rl);
         click(R.id.txls_ll);
         NotrefundDepositActivity deposits = next(NotrefundDepositActivity.class);
