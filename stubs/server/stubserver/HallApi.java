@@ -43,6 +43,9 @@ final class HallApi {
                 if (!q.get("Sort").equals("2")) {
                     found.sort(Comparator.comparing((Rec r) -> Store.money(r.s("OrderCount"))).reversed());
                 }
+                // 置顶中的号排在最前
+                String now = Store.now();
+                found.sort(Comparator.comparing((Rec r) -> st.products.get(r.s("ProductID")).s("TopEndTime").compareTo(now) <= 0));
                 return Rec.of("resultList", ProductApi.page(found, q.get("page"), q.get("PageSize")));
             }
         });

@@ -7,8 +7,10 @@ import android.widget.ListView;
 
 import cc.mellanor.activity.PlacedTopActivity;
 import cc.mellanor.activity.ZhzdActivity;
+import cc.mellanor.base.EncrybtBaseResponse;
 import cc.rs.rrzh.R;
 
+import org.json.JSONObject;
 import org.junit.Test;
 
 /** Top placement bought for a listing chosen on 账号置顶. */
@@ -16,12 +18,12 @@ public class TopTest extends OwnerRun {
 
     @Test
     public void aChosenListingIsToppedAndPaidFor() throws Exception {
-        String id = owner("13700000011", 12, "acc1")[0];
+        String id = owner("13700000011", 12, "acc1", "acc2")[0];
         startOwner();
         click(R.id.zhzd_ll);
         next(ZhzdActivity.class);
         ListView list = current.findViewById(R.id.listView);
-        rows(list, 1);
+        rows(list, 2);
         tapRow(list, 0);
         click(R.id.ok_tv);
         PlacedTopActivity top = next(PlacedTopActivity.class);
@@ -33,7 +35,10 @@ public class TopTest extends OwnerRun {
         waitUntil("bought", () -> top.isFinishing());
         assertEquals("恭喜您购买成功", lastToast());
         assertEquals("7.00", balance());
-        assertTrue(product(id).s("TopEndTime").compareTo(stubserver.Store.now()) > 0);
+        // newest first, but the topped (older) listing leads the hall
+        String hall = EncrybtBaseResponse.getBaseResponse(post("/api/P_ProductInfo/GetProductListNew",
+                "gameID=" + LOL + "&page=1&PageSize=10&Sort=2")).getContent();
+        assertEquals(id, new JSONObject(hall).getJSONArray("resultList").getJSONObject(0).getString("ProductID"));
     }
 
     @Test
