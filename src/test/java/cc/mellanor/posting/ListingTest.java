@@ -12,6 +12,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 
 import cc.andtools.utils.AES;
+import cc.mellanor.activity.CheckEquipmentActivity;
 import cc.mellanor.activity.CreateSucceedActivity;
 import cc.mellanor.activity.GeneratedNumberActivity;
 import cc.mellanor.activity.GoodsEditActivity;
@@ -53,6 +54,11 @@ public class ListingTest extends PostingRun {
         values.getAdapter().getView(0, null, values).findViewById(R.id.all_layout).performClick(); // 源计划
         click(R.id.queding);
         shadowOf(two).receiveResult(pick, Activity.RESULT_OK, shadowOf(select).getResultIntent());
+        current = two;
+        click(R.id.ckxz_bt);
+        ListView chosen = next(CheckEquipmentActivity.class).findViewById(R.id.listView);
+        GridView heroes = chosen.getAdapter().getView(0, null, chosen).findViewById(R.id.gridview);
+        assertEquals(1, heroes.getAdapter().getCount()); // 英雄: 盲僧 only
         current = two;
         click(R.id.post);
         next(PostThreeActivity.class);
