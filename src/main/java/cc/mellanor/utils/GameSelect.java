@@ -5,9 +5,6 @@ import android.app.Dialog;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.view.Window;
-import android.view.WindowManager;
 import android.widget.TextView;
 
 import cc.andtools.wheelview.Item;
@@ -46,20 +43,7 @@ public class GameSelect implements View.OnClickListener {
         mWheelView = (WheelView) view.findViewById(R.id.wheelView);
         mWheelView.setItems(list);
         mWheelView.setSeletion(0);
-        dialog = new Dialog(activity, R.style.transparentFrameWindowStyle);
-        dialog.setContentView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewGroup.LayoutParams.WRAP_CONTENT));
-        Window window = dialog.getWindow();
-        window.setWindowAnimations(R.style.main_menu_animstyle);
-        WindowManager.LayoutParams wl = window.getAttributes();
-        // 贴在屏幕底部，占满宽度
-        wl.x = 0;
-        wl.y = activity.getWindowManager().getDefaultDisplay().getHeight();
-        wl.width = WindowManager.LayoutParams.MATCH_PARENT;
-        wl.height = WindowManager.LayoutParams.WRAP_CONTENT;
-        dialog.onWindowAttributesChanged(wl);
-        dialog.setCanceledOnTouchOutside(true);
-        dialog.show();
+        dialog = PictureDialog.showAtBottom(activity, view);
     }
 
     @Override

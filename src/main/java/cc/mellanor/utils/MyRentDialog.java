@@ -5,9 +5,6 @@ import android.app.Dialog;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.view.Window;
-import android.view.WindowManager;
 import android.widget.TextView;
 
 import cc.mellanor.http.UserManager;
@@ -57,20 +54,7 @@ public class MyRentDialog implements View.OnClickListener {
             view.findViewById(R.id.myrent_line).setVisibility(View.GONE);
         }
 
-        dialog = new Dialog(activity, R.style.transparentFrameWindowStyle);
-        dialog.setContentView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewGroup.LayoutParams.WRAP_CONTENT));
-        Window window = dialog.getWindow();
-        window.setWindowAnimations(R.style.main_menu_animstyle);
-        // 贴着屏幕底部，宽度铺满
-        WindowManager.LayoutParams wl = window.getAttributes();
-        wl.x = 0;
-        wl.y = activity.getWindowManager().getDefaultDisplay().getHeight();
-        wl.width = ViewGroup.LayoutParams.MATCH_PARENT;
-        wl.height = ViewGroup.LayoutParams.WRAP_CONTENT;
-        dialog.onWindowAttributesChanged(wl);
-        dialog.setCanceledOnTouchOutside(true);
-        dialog.show();
+        dialog = PictureDialog.showAtBottom(activity, view);
     }
 
     /**

@@ -29,12 +29,18 @@ public class PictureDialog implements View.OnClickListener {
         view.findViewById(R.id.camera_tv).setOnClickListener(this);
         view.findViewById(R.id.album_tv).setOnClickListener(this);
         view.findViewById(R.id.cancel_tv).setOnClickListener(this);
-        dialog = new Dialog(activity, R.style.transparentFrameWindowStyle);
+        dialog = showAtBottom(activity, view);
+    }
+
+    /**
+     * 把 view 放进贴着屏幕底部、宽度铺满的对话框并显示（本类、MyRentDialog、GameSelect 共用）。
+     */
+    static Dialog showAtBottom(Activity activity, View view) {
+        Dialog dialog = new Dialog(activity, R.style.transparentFrameWindowStyle);
         dialog.setContentView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
         Window window = dialog.getWindow();
         window.setWindowAnimations(R.style.main_menu_animstyle);
-        // 贴着屏幕底部，宽度铺满
         WindowManager.LayoutParams wl = window.getAttributes();
         wl.x = 0;
         wl.y = activity.getWindowManager().getDefaultDisplay().getHeight();
@@ -43,6 +49,7 @@ public class PictureDialog implements View.OnClickListener {
         dialog.onWindowAttributesChanged(wl);
         dialog.setCanceledOnTouchOutside(true);
         dialog.show();
+        return dialog;
     }
 
     /**
