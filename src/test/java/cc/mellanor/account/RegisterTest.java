@@ -1,6 +1,7 @@
 package cc.mellanor.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import cc.mellanor.activity.MainActivity;
 import cc.mellanor.activity.PhoneLoginActivity;
@@ -41,6 +42,23 @@ public class RegisterTest extends AccountRun {
     }
 
     @Test
+    public void thePasswordStepShowsOnlyOnceTheCodeIsAccepted() {
+        openRegister();
+        type(R.id.phone_et, "13800000024");
+        click(R.id.code_bt);
+        String code = smsCode("13800000024");
+        assertFalse(current.findViewById(R.id.password_et).isShown());
+        type(R.id.code_et, code.equals("000000") ? "111111" : "000000");
+        click(R.id.next_bt);
+        toast("验证码不正确");
+        assertFalse(current.findViewById(R.id.password_et).isShown());
+        type(R.id.code_et, code);
+        click(R.id.next_bt);
+        waitUntil("the password step", () -> current.findViewById(R.id.password_et).isShown());
+        assertFalse(current.findViewById(R.id.code_et).isShown());
+    }
+
+    @Test
     public void registerChecksThePhoneTheCodeAndThePasswords() throws Exception {
         register("13800000022", "secret1");
         openRegister();
@@ -57,9 +75,6 @@ public class RegisterTest extends AccountRun {
         String code = smsCode("13800000023");
         click(R.id.next_bt);
         toast("请输入验证码");
-        type(R.id.code_et, code.equals("000000") ? "111111" : "000000");
-        click(R.id.next_bt);
-        toast("验证码不正确");
         type(R.id.code_et, code);
         click(R.id.next_bt);
         waitUntil("the password step", () -> !current.findViewById(R.id.one_ll).isShown());

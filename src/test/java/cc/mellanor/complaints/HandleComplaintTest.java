@@ -44,6 +44,25 @@ public class HandleComplaintTest extends ComplaintsRun {
         return ((List<Rec>) server.store().complaints.get(order).get("ListComplainDetails")).get(0);
     }
 
+    /** Whether each of the views is shown on the screen. */
+    private static void shown(View screen, boolean shown, int... ids) {
+        for (int id : ids) {
+            assertEquals(screen.getResources().getResourceEntryName(id), shown, screen.findViewById(id).isShown());
+        }
+    }
+
+    @Test
+    public void theComplaintShowsOnlyTheActionsOfItsState() throws Exception {
+        String order = rented(PC, "lol_state");
+        complain(order, owner, "13", "3", "");
+        View screen = lookFromMyRentals().getWindow().getDecorView();
+        shown(screen, true, R.id.yes_bt, R.id.no_bt, R.id.bts_time_tv);
+        shown(screen, false, R.id.title_et, R.id.commit_bt, R.id.sqzc_bt, R.id.cxtjzj_bt, R.id.lxqq_tv, R.id.time_tv);
+        click(R.id.no_bt);
+        shown(screen, true, R.id.title_et, R.id.commit_bt);
+        shown(screen, false, R.id.yes_bt, R.id.no_bt);
+    }
+
     @Test
     public void replyWithAPhotoThenAskForArbitration() throws Exception {
         String order = rented(PC, "lol_answer");
@@ -112,6 +131,8 @@ public class HandleComplaintTest extends ComplaintsRun {
         tapRow(list, 0);
         PlayerLookActivity look = next(PlayerLookActivity.class);
         waitUntil("the result", () -> text(look.getWindow().getDecorView(), R.id.liyou_tv).equals("仲裁理由：租客超时未下线"));
+        // a closed complaint: the appeal only, no countdown
+        shown(look.getWindow().getDecorView(), false, R.id.yes_bt, R.id.no_bt, R.id.sqzc_bt, R.id.bts_time_tv, R.id.time_tv);
         click(R.id.lxqq_tv);
         ((EditText) dialog().findViewById(R.id.content_et)).setText("我有截图证明按时下线");
         ((EditText) dialog().findViewById(R.id.phone_et)).setText("13900000002");
