@@ -117,27 +117,28 @@ final class GameApi {
     private static void seed(Store st, String files) {
         // GameID, GameTypeID, GameName, xt ("1" = the system, Android or iOS, matters), colour, areas
         // ("name:xt[:fixed id]" then its servers), the drop-down attribute and its options, the typed
-        // attributes. The app names some ids itself: 英雄联盟's (ChooseGameAdapter's zones, OneRentAdapter),
-        // 穿越火线's (the 多武器 zone), the video zone's and its areas (MMAdapter, ChooseTypeFragment).
+        // attributes, the short name its picture carries. The app names some ids itself: 英雄联盟's
+        // (ChooseGameAdapter's zones, OneRentAdapter), 穿越火线's (the 多武器 zone), the video zone's and its
+        // areas (MMAdapter, ChooseTypeFragment).
         Object[][] seed = {
                 {LOL, "1", "英雄联盟", "0", 0x1F4E79,
                         new String[][]{{"电信区:", "艾欧尼亚", "祖安", "诺克萨斯"}, {"网通区:", "比尔吉沃特", "德玛西亚"}},
                         "段位", new String[]{"青铜", "白银", "黄金", "铂金", "钻石", "大师", "王者"},
-                        new String[]{"英雄数量", "皮肤数量"}},
+                        new String[]{"英雄数量", "皮肤数量"}, "LOL"},
                 {"2d9e2a8a-1d8c-4206-b976-9d4fa40b41f9", "1", "穿越火线", "0", 0x8B1E1E,
                         new String[][]{{"电信区:", "广东一区", "上海一区"}, {"网通区:", "北京一区", "山东一区"}},
-                        "军衔", new String[]{"新兵", "上士", "少尉", "上校", "将军"}, new String[]{"武器数量"}},
+                        "军衔", new String[]{"新兵", "上士", "少尉", "上校", "将军"}, new String[]{"武器数量"}, "CF"},
                 {"5b0e3c8a-1f2d-4c6e-9a70-0d1e2f3a4b03", "1", "地下城与勇士", "0", 0x4B2E83,
                         new String[][]{{"广东区:", "广东1区", "广东2区"}, {"北京区:", "北京1区", "北京2区"}},
-                        "职业", new String[]{"鬼剑士", "格斗家", "神枪手", "魔法师", "圣职者"}, new String[]{"角色等级"}},
+                        "职业", new String[]{"鬼剑士", "格斗家", "神枪手", "魔法师", "圣职者"}, new String[]{"角色等级"}, "DNF"},
                 {KINGS, "2", "王者荣耀", "1", 0xC8102E,
                         new String[][]{{"安卓QQ区:1", "安卓QQ1区", "安卓QQ2区"}, {"安卓微信区:1", "安卓微信1区"},
                                 {"苹果QQ区:2", "苹果QQ1区"}, {"苹果微信区:2", "苹果微信1区"}},
                         "段位", new String[]{"青铜", "白银", "黄金", "铂金", "钻石", "星耀", "王者"},
-                        new String[]{"英雄数量", "皮肤数量"}},
+                        new String[]{"英雄数量", "皮肤数量"}, "WZRY"},
                 {"5b0e3c8a-1f2d-4c6e-9a70-0d1e2f3a4b05", "2", "和平精英", "1", 0x2E7D32,
                         new String[][]{{"安卓QQ区:1", "安卓QQ服"}, {"苹果微信区:2", "苹果微信服"}},
-                        "段位", new String[]{"青铜", "白银", "黄金", "铂金", "钻石", "皇冠", "王牌"}, new String[]{"皮肤数量"}},
+                        "段位", new String[]{"青铜", "白银", "黄金", "铂金", "钻石", "皇冠", "王牌"}, new String[]{"皮肤数量"}, "HPJY"},
                 {"89841ec2-15e8-4e02-92c6-a7c7d2d779a2", "3", "影视会员", "0", 0x00A1D6,
                         new String[][]{{"爱奇艺::190ad8fe-a9fd-4f36-b5dc-9f6c44e8fd44", "爱奇艺VIP"},
                                 {"乐视视频::971bda4f-0f90-4aff-8ee3-238c1b3893c4", "乐视会员"},
@@ -145,12 +146,12 @@ final class GameApi {
                                 {"芒果TV::3aea241a-5c85-490c-b0d5-d38aca22237b", "芒果TV会员"},
                                 {"腾讯视频::c1095bf3-8551-4255-818e-7dff1e051a89", "腾讯视频VIP"},
                                 {"其他::65012a78-254b-4717-b951-1a8f6b90a560", "其他会员"}},
-                        "会员类型", new String[]{"月卡会员", "季卡会员", "年卡会员"}, new String[]{"会员剩余天数"}},
+                        "会员类型", new String[]{"月卡会员", "季卡会员", "年卡会员"}, new String[]{"会员剩余天数"}, "VIP"},
         };
         for (int i = 0; i < seed.length; i++) {
             Object[] g = seed[i];
             String id = (String) g[0];
-            String img = st.putFile("game/" + id + ".png", Store.png(96, 96, (Integer) g[4]));
+            String img = st.putFile("game/" + id + ".png", Store.png(96, 96, (Integer) g[4], (String) g[9]));
             st.games.add(Rec.of("GameID", id, "GameTypeID", g[1], "GameName", g[2], "Title", g[2],
                     "GameTag", "", "Image", files + img, "States", "1", "ProductType", "", "Sort", String.valueOf(i + 1),
                     "xt", g[3]));

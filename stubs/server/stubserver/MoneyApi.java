@@ -161,7 +161,7 @@ final class MoneyApi {
             return Rec.of("PayPriceCount", sum(pays).negate().toPlainString(), "PayLogList", rows);
         });
         s.enc("/api/IncomeDetail/ShouRu", q -> {
-            List<Rec> ins = select(entries(st, q.get("userid")), e -> amount(e.s("Amount")).signum() > 0);
+            List<Rec> ins = select(entries(st, q.get("userid")), MoneyApi::income);
             List<Rec> rows = new ArrayList<>();
             for (Rec e : page(ins, q.get("pageindex"), q.get("pagesize"))) {
                 rows.add(Rec.of("OrderNO", orderNumber(st, e), "ShouRuType", e.s("Type"), "ShouRuTypeName", e.s("Type"),
@@ -211,7 +211,7 @@ final class MoneyApi {
             }
             String month = t.substring(0, 4) + "-" + String.format("%02d", Integer.parseInt(t.substring(4)));
             List<Rec> es = select(entries(st, q.get("userid")), e -> e.s("CreateTime").startsWith(month));
-            List<Rec> ins = select(es, e -> amount(e.s("Amount")).signum() > 0);
+            List<Rec> ins = select(es, MoneyApi::income);
             List<Rec> pays = select(es, e -> amount(e.s("Amount")).signum() < 0 && !e.s("Type").equals(Store.TIXIAN));
             return Rec.of("UserIncome", sum(ins).toPlainString(),
                     "UserZuHao", sum(select(es, e -> EARNINGS.contains(e.s("Type")))).toPlainString(),
@@ -363,6 +363,11 @@ final class MoneyApi {
             rows.add(Rec.of("ToDayDate", d.getKey(), "OrderCount", String.valueOf(orders), "ToDayBill", sum(d.getValue()).toPlainString()));
         }
         return rows;
+    }
+
+    /** Income: money in, but a top-up, which has its own 充值记录. */
+    private static boolean income(Rec e) {
+        return amount(e.s("Amount")).signum() > 0 && !e.s("Type").equals(Store.FILL);
     }
 
     /** The order number shown for an entry: the order's OrderNumber when the entry names an order. */

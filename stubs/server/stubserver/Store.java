@@ -289,15 +289,36 @@ public class Store {
         return "application/octet-stream";
     }
 
+    /** The letters of the seeded games' short names, 5×7 pixels each, row by row. */
+    private static final Map<Character, String> LETTERS = Map.ofEntries(
+            Map.entry('C', ".###.#...##....#....#....#...#.###."), Map.entry('D', "####.#...##...##...##...##...#####."),
+            Map.entry('F', "######....#....####.#....#....#...."), Map.entry('H', "#...##...##...#######...##...##...#"),
+            Map.entry('I', "#####..#....#....#....#....#..#####"), Map.entry('J', "..###...#....#....#.#..#.#..#..##.."),
+            Map.entry('L', "#....#....#....#....#....#....#####"), Map.entry('N', "#...###..##.#.##..###...##...##...#"),
+            Map.entry('O', ".###.#...##...##...##...##...#.###."), Map.entry('P', "####.#...##...#####.#....#....#...."),
+            Map.entry('R', "####.#...##...#####.#.#..#..#.#...#"), Map.entry('V', "#...##...##...##...##...#.#.#...#.."),
+            Map.entry('W', "#...##...##...##.#.##.#.##.#.#.#.#."), Map.entry('Y', "#...##...#.#.#...#....#....#....#.."),
+            Map.entry('Z', "#####....#...#...#...#...#....#####"));
+
     /** A w×h PNG shading from rgb at the top to a lighter tone at the bottom (seeded pictures). */
     static byte[] png(int w, int h, int rgb) {
+        return png(w, h, rgb, "");
+    }
+
+    /** The same with a word in white across its middle, in blocky letters as the app's own placeholders have. */
+    static byte[] png(int w, int h, int rgb, String word) {
+        int scale = Math.max(1, Math.min(w * 17 / 20 / Math.max(1, 6 * word.length() - 1), h * 3 / 5 / 7));
+        int left = (w - (6 * word.length() - 1) * scale) / 2, top = (h - 7 * scale) / 2;
         ByteArrayOutputStream raw = new ByteArrayOutputStream();
         for (int y = 0; y < h; y++) {
             raw.write(0);
             for (int x = 0; x < w; x++) {
+                int col = Math.floorDiv(x - left, scale), row = Math.floorDiv(y - top, scale);
+                boolean ink = col >= 0 && row >= 0 && row < 7 && col % 6 < 5 && col / 6 < word.length()
+                        && LETTERS.get(word.charAt(col / 6)).charAt(row * 5 + col % 6) == '#';
                 for (int shift = 16; shift >= 0; shift -= 8) {
                     int c = (rgb >> shift) & 0xFF;
-                    raw.write(c + (255 - c) * y / (2 * h));
+                    raw.write(ink ? 255 : c + (255 - c) * y / (2 * h));
                 }
             }
         }

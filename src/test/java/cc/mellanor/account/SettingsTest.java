@@ -29,6 +29,8 @@ import java.io.File;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.stream.Stream;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -74,7 +76,16 @@ public class SettingsTest extends AccountRun {
 
     @Test
     public void eachSettingsRowOpensItsScreenThenPushCacheAndLogOut() throws Exception {
+        File cached = new File(Constant.cacheDir, "old.jpg");
+        cached.getParentFile().mkdirs();
+        Files.write(cached.toPath(), new byte[2048]);
         SettingActivity setting = settings("13800000042");
+        long bytes;
+        try (Stream<Path> files = Files.walk(cached.getParentFile().toPath())) {
+            bytes = files.filter(Files::isRegularFile).mapToLong(f -> f.toFile().length()).sum();
+        }
+        assertTrue("the app's own cache and the 2 KB file", bytes >= 2048 && bytes < 1024 * 1024);
+        assertEquals(String.format("(%.2fKB)", bytes / 1024.0), text(R.id.cachedir_tv));
         opens(setting, R.id.personal_setting_ll, EditActivity.class);
         opens(setting, R.id.account_security_ll, AccountSecurityActivity.class);
         opens(setting, R.id.set_pay_password_ll, SetPayPasswordActivity.class);
@@ -94,9 +105,6 @@ public class SettingsTest extends AccountRun {
         toast("已开启推送通知");
         assertTrue(SPUtils.getBoolean("TuiSong", false));
 
-        File cached = new File(Constant.cacheDir, "old.jpg");
-        cached.getParentFile().mkdirs();
-        Files.write(cached.toPath(), new byte[2048]);
         click(R.id.clear_cache_ll);
         confirm("确定清除缓存?");
         waitUntil("the cache size (0B)", () -> text(R.id.cachedir_tv).equals("(0B)"));

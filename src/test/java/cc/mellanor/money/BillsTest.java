@@ -44,7 +44,7 @@ public class BillsTest extends MoneyRun {
     private static final String PRODUCT = "p-wz-1";
 
     /**
-     * A user who topped up 100, paid 10 rent as a renter, and earned 30 rent and kept a 5 deposit as the
+     * A user who topped up 100 (no income), paid 10 rent as a renter, and earned 30 rent and kept a 5 deposit as the
      * owner of a listing: the entries rentals write.
      */
     private MainActivity startWithBills(String phone) throws Exception {
@@ -74,9 +74,11 @@ public class BillsTest extends MoneyRun {
         shows(R.id.money_tv, "10.00");
 
         click(R.id.sr_tv);
-        row = row(page(ZfmxFragment.class).findViewById(R.id.listView), 2);
-        assertEquals("充值 100.00", text(row, R.id.three_id_tv) + " " + text(row, R.id.five_id_tv));
-        shows(R.id.money_tv, "135.00");
+        ListView income = page(ZfmxFragment.class).findViewById(R.id.listView);
+        row = row(income, 1);
+        assertEquals("租号收入 30.00", text(row, R.id.three_id_tv) + " " + text(row, R.id.five_id_tv));
+        shows(R.id.money_tv, "35.00");
+        assertEquals("the top-up is no income", 2, income.getAdapter().getCount());
 
         click(R.id.cz_tv);
         row = row(page(ZfmxFragment.class).findViewById(R.id.listView), 0);
@@ -98,7 +100,7 @@ public class BillsTest extends MoneyRun {
         next(IncomeDetailsActivity.class);
         click(R.id.right_ly);
         next(MonthActivity.class);
-        shows(R.id.allcoming_tv, "+135.00");
+        shows(R.id.allcoming_tv, "+35.00");
         assertEquals(today("yyyy年MM月"), text(R.id.title_tv));
         assertEquals("+35.00 -10.00 -10.00 -0.00", text(R.id.zuhao_tv) + " " + text(R.id.pay_tv) + " "
                 + text(R.id.pay_zuhao_tv) + " " + text(R.id.zhiding_tv));

@@ -55,6 +55,7 @@ import java.net.URL;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Calendar;
+import java.util.Random;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -173,6 +174,7 @@ public class ProfileTest extends AppRun {
         click(R.id.idcard_front_img);
         dialogClick(R.id.camera_tv);
         File front = camera(cert, Color.GREEN);
+        assertTrue("a real-size photo", front.length() > 100 * 1024);
         waitUntil("the front photo uploaded", () -> cert.findViewById(R.id.idcard_front_tv).getVisibility() == View.VISIBLE
                 && server.store().files.keySet().stream().anyMatch(k -> k.startsWith("certificationimg/")));
         settle();
@@ -197,7 +199,8 @@ public class ProfileTest extends AppRun {
         assertEquals(ID, u.s("Certificate"));
         String[] img = u.s("CertificateImg").split(",");
         assertEquals(2, img.length);
-        assertArrayEquals(Files.readAllBytes(front.toPath()), served(img[0]));
+        // the large photo is scaled down and sent as the copy the app made in its cache
+        assertArrayEquals(Files.readAllBytes(new File(Constant.cacheDir, "c_" + front.getName()).toPath()), served(img[0]));
         assertArrayEquals(Files.readAllBytes(back.toPath()), served(img[1]));
         assertEquals("1", MyApplication.getInstance().user.SYS_APP_UserInfo.getHasCertificate());
     }
@@ -337,12 +340,12 @@ public class ProfileTest extends AppRun {
         return to;
     }
 
-    /** The phone's camera: takes a picture into the file the app named, and returns it. */
+    /** The phone's camera: takes a real-size photo (over 100 KB) into the file the app named, and returns it. */
     private File camera(Activity app, int color) throws Exception {
         Intent intent = startedForResult(app);
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, intent.getAction());
         Uri out = intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        File file = picture(new File(out.getPath()), 1200, 900, color);
+        File file = picture(new File(out.getPath()), 1200, 900, color, 64);
         shadowOf(app).receiveResult(intent, Activity.RESULT_OK, new Intent());
         shadowOf(Looper.getMainLooper()).idle();
         return file;
@@ -387,8 +390,17 @@ public class ProfileTest extends AppRun {
 
     /** A picture of the test's own: a w×h JPEG of one colour. */
     private static File picture(File file, int w, int h, int color) throws Exception {
-        Bitmap b = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-        b.eraseColor(color);
+        return picture(file, w, h, color, 0);
+    }
+
+    /** A w×h JPEG of one colour with a camera's grain of up to the given step in each pixel. */
+    private static File picture(File file, int w, int h, int color, int grain) throws Exception {
+        int[] pixels = new int[w * h];
+        Random random = new Random(color);
+        for (int i = 0; i < pixels.length; i++) {
+            pixels[i] = grain == 0 ? color : color ^ random.nextInt(grain) * 0x010101;
+        }
+        Bitmap b = Bitmap.createBitmap(pixels, w, h, Bitmap.Config.ARGB_8888);
         file.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(file)) {
             b.compress(Bitmap.CompressFormat.JPEG, 90, out);
