@@ -355,6 +355,9 @@ public class SearchNewActivity extends NT_BaseActivity {
             case R.id.clear_tv:
                 getdeletelist();
                 break;
+            case R.id.service_lay:
+                getpopwindow();
+                break;
             default:
                 break;
         }

@@ -162,6 +162,9 @@ public class BuyShelvesDialog implements View.OnClickListener {
     public void onClick(View v) {
 
         switch (v.getId()){
+            case R.id.delete_layout:
+                dialogs.dismiss();
+                break;
             case R.id.time_sub_img:
                  if(time_count>1){
                      time_count=time_count-1;

@@ -17,6 +17,9 @@ import cc.mellanor.activity.SearchActivity;
 import cc.mellanor.activity.SearchNewActivity;
 import cc.rs.rrzh.R;
 
+import java.util.LinkedHashMap;
+import java.util.Map;
+
 import org.junit.Test;
 
 /** Finding a listing by keyword, and in the one-yuan, premium and themed zones. */
@@ -49,6 +52,23 @@ public class FindTest extends RentingRun {
         assertEquals(1, ((ListView) again.findViewById(R.id.listview)).getAdapter().getCount());
         hot.getChildAt(0).performClick();
         assertEquals("钻石号", ((EditText) next(SearchActivity.class).findViewById(R.id.editText)).getText().toString());
+    }
+
+    @Test
+    public void theTypeControlSwitchesTheHotWordsToTheOtherType() throws Exception {
+        server().searches.put("3", new LinkedHashMap<>(Map.of("钻石号", 1)));
+        server().searches.put("5", new LinkedHashMap<>(Map.of("代练上分", 1)));
+        startLoggedIn("13800000033");
+        click(R.id.searchview);
+        SearchNewActivity search = next(SearchNewActivity.class);
+        ViewGroup hot = search.findViewById(R.id.label_lay);
+        waitUntil("the renting hot word", () -> hot.getChildCount() == 1);
+        assertEquals("租号", text(R.id.trading_type_tv));
+        click(R.id.service_lay);
+        tapInPopup(R.id.dailian_tv);
+        assertEquals("代练", text(R.id.trading_type_tv));
+        waitUntil("the boosting hot word", () -> hot.getChildCount() == 1
+                && ((TextView) hot.getChildAt(0)).getText().toString().equals("代练上分"));
     }
 
     @Test
