@@ -115,6 +115,7 @@ public class BuyShelvesDialog implements View.OnClickListener {
        }
        getUI();
         dialogs= new Dialog(activity, R.style.transparentFrameWindowStyle);
+        view.findViewById(R.id.delete_layout).setTag(dialogs);
         dialogs.setContentView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
         Window window = dialogs.getWindow();
@@ -163,7 +164,8 @@ public class BuyShelvesDialog implements View.OnClickListener {
 
         switch (v.getId()){
             case R.id.delete_layout:
-                dialogs.dismiss();
+                // The pay box drops dialogs when it closes, so 关闭 carries its own dialog.
+                ((Dialog) v.getTag()).dismiss();
                 break;
             case R.id.time_sub_img:
                  if(time_count>1){

@@ -1,6 +1,7 @@
 package cc.mellanor.owner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -96,6 +97,31 @@ public class ShelvesTest extends OwnerRun {
         back(shelves, buy);
         rows(page(), 1);
         assertEquals("已启用", text(row(page(), 0), R.id.goods_states_tv));
+    }
+
+    @Test
+    public void closeShutsTheShelfDialogAfterThePayBoxWasClosed() throws Exception {
+        owner("13700000033", 20, "eacc1");
+        startOwner();
+        click(R.id.huojia_ll);
+        next(MyShelvesActivity.class);
+        click(R.id.buy_shelves_tv);
+        BuyShelvesActivity buy = next(BuyShelvesActivity.class);
+        ListView types = buy.findViewById(R.id.listview);
+        rows(types, 4);
+        tapIn(types, 3, R.id.data_layout);
+        tapDialog(R.id.goods_ll);
+        BandShelvesActivity band = next(BandShelvesActivity.class);
+        ListView mine = band.findViewById(R.id.listView);
+        rows(mine, 1);
+        tapRow(mine, 0);
+        click(R.id.band_tv);
+        back(buy, band);
+        tapDialog(R.id.go_pay_tv);
+        tapDialog(R.id.img_cancel);
+        assertNull(dialogWith(R.id.fill_blank_view1));
+        tapDialog(R.id.delete_layout);
+        assertNull(dialogWith(R.id.delete_layout));
     }
 
     /** Hands the finished screen's result back to the screen that started it, which shows again. */
