@@ -150,13 +150,13 @@ public class BillsTest extends MoneyRun {
         row(page(HistoryYajinFragment.class).findViewById(R.id.listView), 0);
         shows(R.id.money, "5.00");
 
-        // 今天到今天
+        // 今天到今天 (the new entry is in before the range asks for it)
+        server.store().addLedger(me().s("UserID"), Store.BAIL_TAKEN, 7, "扣除租客押金", "R-101", PRODUCT);
         click(R.id.start_time);
         Dialog picker = ShadowDialog.getLatestDialog();
         picker.findViewById(R.id.tv_sure).performClick();
         click(R.id.end_time);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure).performClick();
-        server.store().addLedger(me().s("UserID"), Store.BAIL_TAKEN, 7, "扣除租客押金", "R-101", PRODUCT);
         shows(R.id.money, "12.00");
     }
 
