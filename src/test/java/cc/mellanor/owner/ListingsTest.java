@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.ListView;
 
 import cc.mellanor.activity.GeneratedNumberActivity;
@@ -50,12 +51,14 @@ public class ListingsTest extends OwnerRun {
 
         tapIn(list, 0, R.id.three_canjia_cuowupei_bt);
         tapDialog(R.id.ok_tv); // 马上加入
-        waitUntil("compensation", () -> product(id).s("ErrorReparation").equals("1"));
+        waitUntil("compensation", () -> row(list, 0).findViewById(R.id.pei_tv).getVisibility() == View.VISIBLE);
+        assertEquals("1", product(id).s("ErrorReparation"));
         assertEquals("15.00", balance());
 
         tapIn(list, 0, R.id.operation_tv);
         tapDialog(R.id.four_tv); // 开启到时不下线
-        waitUntil("over time allowed", () -> product(id).s("ReachTime").equals("允许"));
+        waitUntil("over time allowed", () -> row(list, 0).findViewById(R.id.dx_img).getVisibility() == View.VISIBLE);
+        assertEquals("允许", product(id).s("ReachTime"));
         tapIn(list, 0, R.id.operation_tv);
         tapDialog(R.id.three_tv); // 编辑
         assertEquals(id, shadowOf(current).getNextStartedActivity().getStringExtra("productID"));
@@ -73,9 +76,14 @@ public class ListingsTest extends OwnerRun {
         startOwner();
         click(R.id.zhgl_rl);
         next(RentGoodsActivity.class);
+        ListView list = page();
+        rows(list, 2);
         click(R.id.kaiqi_bt);
         pay(PAY, true);
-        waitUntil("all allowed", () -> product(ids[0]).s("ReachTime").equals("允许") && product(ids[1]).s("ReachTime").equals("允许"));
+        waitUntil("all allowed", () -> list.getAdapter().getCount() == 2
+                && row(list, 0).findViewById(R.id.dx_img).getVisibility() == View.VISIBLE
+                && row(list, 1).findViewById(R.id.dx_img).getVisibility() == View.VISIBLE);
+        assertEquals("允许", product(ids[1]).s("ReachTime"));
 
         click(R.id.guanbi_bt);
         pay("654321", true);

@@ -64,6 +64,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.Rec;
 
@@ -175,9 +176,7 @@ public class ProfileTest extends AppRun {
         dialogClick(R.id.camera_tv);
         File front = camera(cert, Color.GREEN);
         assertTrue("a real-size photo", front.length() > 100 * 1024);
-        waitUntil("the front photo uploaded", () -> cert.findViewById(R.id.idcard_front_tv).getVisibility() == View.VISIBLE
-                && server.store().files.keySet().stream().anyMatch(k -> k.startsWith("certificationimg/")));
-        settle();
+        waitUntil("the front photo's server path", () -> ReflectionHelpers.getField(cert, "Path1") != null);
 
         click(R.id.idcard_back_img);
         dialogClick(R.id.album_tv);
@@ -189,9 +188,7 @@ public class ProfileTest extends AppRun {
         click(R.id.sure_tv);
         giveBack(giveBack(giveBack(preview, album), choose), cert);
 
-        waitUntil("both photos uploaded", () -> server.store().files.keySet().stream()
-                .filter(k -> k.startsWith("certificationimg/")).count() == 2);
-        settle();
+        waitUntil("the back photo's server path", () -> ReflectionHelpers.getField(cert, "Path2") != null);
         click(R.id.commit_bt);
         next(CertificationCompleteActivity.class);
         Rec u = server.store().userByPhone("13800000102");
@@ -439,11 +436,6 @@ public class ProfileTest extends AppRun {
     }
 
     /** Runs the main thread for half a second, so the reply of a request the server has handled reaches the app. */
-    private void settle() {
-        long end = System.currentTimeMillis() + 500;
-        waitUntil("the reply", () -> System.currentTimeMillis() > end);
-    }
-
     private String text(int id) {
         return ((TextView) current.findViewById(id)).getText().toString();
     }
