@@ -435,7 +435,6 @@ public class ProfileTest extends AppRun {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Runs the main thread for half a second, so the reply of a request the server has handled reaches the app. */
     private String text(int id) {
         return ((TextView) current.findViewById(id)).getText().toString();
     }
