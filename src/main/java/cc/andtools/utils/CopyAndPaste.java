@@ -38,7 +38,8 @@ public class CopyAndPaste {
         .getSystemService(Context.CLIPBOARD_SERVICE);
 		// The clipboard text is trimmed, so leading and trailing whitespace is dropped from the
 		// result.
-		return cmb.getText().toString().trim();
+		CharSequence text = cmb.getText();
+		return text == null ? "" : text.toString().trim();
 	}
 	/**
 	 * 判断Android上是否有QQ
