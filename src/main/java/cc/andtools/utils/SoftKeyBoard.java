@@ -24,7 +24,7 @@ public class SoftKeyBoard {
 		v.requestFocus();
 		InputMethodManager imm = (InputMethodManager) v.getContext()
 		.getSystemService(Context.INPUT_METHOD_SERVICE);
-		imm.showSoftInput(v, InputMethodManager.HIDE_NOT_ALWAYS);
+		imm.showSoftInput(v, InputMethodManager.SHOW_IMPLICIT);
 	}
 	// 关闭软键盘
 	public static void HideInputMethod(View v){
