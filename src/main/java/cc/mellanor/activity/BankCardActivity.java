@@ -153,7 +153,7 @@ public class BankCardActivity extends NT_BaseActivity {
      * 删除提现账户，服务端返回新的默认账户ID时同步更新列表
      */
     private void getDelete(final int position, final String id) {
-        // position is the row index at tap time and is used unchanged when the reply arrives. A
+        // The row is looked up again by id when the reply arrives. A
         // non-empty appUserBankID becomes message 3, which also marks that account as default. An
         // empty one becomes message 4.
         if (!NetWorkUtils.isConnectInternet(this)) {
@@ -174,11 +174,11 @@ public class BankCardActivity extends NT_BaseActivity {
                             String appUserBankID = json.getString("appUserBankID");
                             if (!TextUtils.isEmpty(appUserBankID)) {
                                 Bundle bundle = new Bundle();
-                                bundle.putInt("position", position);
+                                bundle.putString("id", id);
                                 bundle.putString("appUserBankID", appUserBankID);
                                 handler.obtainMessage(3, bundle).sendToTarget();
                             } else {
-                                handler.obtainMessage(4, position).sendToTarget();
+                                handler.obtainMessage(4, id).sendToTarget();
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -217,6 +217,15 @@ public class BankCardActivity extends NT_BaseActivity {
                 }
             }
             adapter.notifyDataSetChanged();
+        }
+    }
+
+    private void removeById(String id) {
+        for (int i = 0; i < list.size(); i++) {
+            if (TextUtils.equals(id, list.get(i).getUserBankID())) {
+                list.remove(i);
+                return;
+            }
         }
     }
 
@@ -368,14 +377,15 @@ public class BankCardActivity extends NT_BaseActivity {
                     break;
                 case 2:
                     //暂无提现账户时
+                    list.clear();
+                    adapter.notifyDataSetChanged();
                     getzfb();
                     addwx_ll.setVisibility(View.VISIBLE);
                     break;
                 case 3:
                     Bundle bundle = (Bundle) msg.obj;
                     String appUserBankID = bundle.getString("appUserBankID");
-                    int positions = bundle.getInt("position");
-                    list.remove(positions);
+                    removeById(bundle.getString("id"));
                     adapter.notifyDataSetChanged();
                     getzfb();
                     getdelete(appUserBankID);
@@ -383,8 +393,7 @@ public class BankCardActivity extends NT_BaseActivity {
                     isDelete = true;
                     break;
                 case 4:
-                    int position = (int) msg.obj;
-                    list.remove(position);
+                    removeById((String) msg.obj);
                     adapter.notifyDataSetChanged();
                     getzfb();
                     isDelete = true;
