@@ -74,6 +74,9 @@ public class BankCardEditActivity extends BaseActivity {
                 edit_et.setText(Cardnum);
             }
             edit_et.addTextChangedListener(new TextWatcher() {
+                private int editStart;
+                private int editCount;
+
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -81,7 +84,8 @@ public class BankCardEditActivity extends BaseActivity {
 
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
-
+                    editStart = start;
+                    editCount = count;
                 }
 
                 @Override
@@ -89,10 +93,11 @@ public class BankCardEditActivity extends BaseActivity {
                     String temp = s.toString();
                     // Byte count in the default charset differs from char count when a character
                     // takes more than one byte. Under UTF-8, "a中" is 4 bytes vs 2 chars, so the
-                    // last char is removed. Deleting here calls afterTextChanged again with the
+                    // inserted text is removed. Deleting here calls afterTextChanged again with the
                     // shorter text.
-                    if (s.toString().getBytes().length != s.length()) {
-                        s.delete(temp.length() - 1, temp.length());
+                    CharSequence inserted = s.subSequence(editStart, editStart + editCount);
+                    if (inserted.toString().getBytes().length != inserted.length()) {
+                        s.delete(editStart, editStart + editCount);
                     }
                     try {
                         // Empty text makes substring(-1, 0) throw. The catch only logs, so
