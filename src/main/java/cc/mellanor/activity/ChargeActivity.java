@@ -155,7 +155,14 @@ public class ChargeActivity extends NT_BaseActivity {
             return;
         }
         // The minimum recharge is 5. An amount of 4.99 is refused and 5 passes.
-        if (Double.parseDouble(price) < 5.0) {
+        double amount;
+        try {
+            amount = Double.parseDouble(price);
+        } catch (NumberFormatException e) {
+            ToastUtils.showShort("请输入金额");
+            return;
+        }
+        if (amount < 5.0) {
             ToastUtils.showShort("输入金额必须大于或等于5元");
             return;
         }
