@@ -152,7 +152,7 @@ public class ChooseBankCardActivity extends NT_BaseActivity {
                         if(lists!=null&&lists.size()>0){
                             handler.obtainMessage(3,lists).sendToTarget();
                         }else{
-                            // On an empty or unparsable result the current list is kept and only
+                            // On an empty or unparsable result the current list is emptied and
                             // the add buttons are recomputed.
                             handler.sendEmptyMessage(4);
                         }
@@ -194,6 +194,8 @@ public class ChooseBankCardActivity extends NT_BaseActivity {
                     getzfb();
                     break;
                 case 4:
+                    list.clear();
+                    adapter.notifyDataSetChanged();
                     getzfb();
                     break;
             }
