@@ -603,6 +603,7 @@ public class EditActivity extends BaseActivity {
             public void onSuccess(String result) {
                 BaseResponse baseResponse = BaseResponse.getBaseResponse(result);
                 if (!baseResponse.isCode()) {
+                    handler.sendEmptyMessage(1);
                     ToastUtils.showShort(TextUtils.isEmpty(baseResponse.getMessage()) ? "网络繁忙,请再试一次" : baseResponse.getMessage());
                 } else {
                     List<PhoneFile> lists = PhoneFile.getclazz2(baseResponse.getContent());
