@@ -211,8 +211,9 @@ public class ForgetPasswordActivity extends NT_BaseActivity {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-                // Only records an analytics event tagged "JudgeVerifyCode". The inputs and the
-                // screen are left as they are.
+                // Tells the user to retry and records an analytics event tagged "JudgeVerifyCode".
+                // The inputs and the screen are left as they are.
+                ToastUtils.showShort("网络繁忙,请再试一次");
                 MobclickAgent.onEvent(MyApplication.getInstance().getApplicationContext(), Constant.NetworkID,MapUtils.getMap("JudgeVerifyCode"));
             }
 
