@@ -81,6 +81,7 @@ public class ForgetPayPasswordActivity extends NT_BaseActivity {
                     code_bt.setTextColor(ContextCompat.getColor(ForgetPayPasswordActivity.this, R.color.main_dgray_bg));
                     // 调用handel类进行倒计时
                     new SendCodeHandler(code_bt).sendEmptyMessage(60);
+                    CustomLoadingDailog.dismiss();
                     break;
                 case 3://获取验证码按钮位可
                     code_bt.setEnabled(true);
@@ -177,8 +178,9 @@ public class ForgetPayPasswordActivity extends NT_BaseActivity {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-                // Only records an analytics event tagged "JudgeVerifyCode". The inputs and the
-                // screen are left as they are.
+                // Tells the user to retry and records an analytics event tagged "JudgeVerifyCode".
+                // The inputs and the screen are left as they are.
+                ToastUtils.showShort("网络繁忙,请再试一次");
                 MobclickAgent.onEvent(MyApplication.getInstance().getApplicationContext(), Constant.NetworkID,MapUtils.getMap("JudgeVerifyCode"));
             }
 
