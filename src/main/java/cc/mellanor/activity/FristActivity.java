@@ -244,6 +244,8 @@ public class FristActivity extends Activity {
      */
     private void getTimeSign() {
         if (!NetWorkUtils.isConnectInternet(FristActivity.this)) {
+            if (!Constant.isAppStart)
+                handler.sendEmptyMessage(2);
             ToastUtils.showShort(getResources().getString(R.string.Networksituation));
         } else {
             BaseApi.GetTimestamp(new Callback.CommonCallback<String>() {
@@ -288,6 +290,8 @@ public class FristActivity extends Activity {
                 @Override
                 public void onError(Throwable ex, boolean isOnCallback) {
                     MobclickAgent.onEvent(MyApplication.getInstance().getApplicationContext(), Constant.NetworkID, MapUtils.getMap("GetTimestamp"));
+                    if (!Constant.isAppStart)
+                        handler.sendEmptyMessage(2);
                 }
 
                 @Override
