@@ -77,6 +77,8 @@ public class GBwithdrawalActivity extends NT_BaseActivity {
 
     private BankCard bankCard;
 
+    private TextWatcher moneyWatcher;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -101,7 +103,8 @@ public class GBwithdrawalActivity extends NT_BaseActivity {
         } else {
             show_money_tv.setText("余额 ￥" + "0.00");
         }
-        money_et.addTextChangedListener(new TextWatcher() {
+        money_et.removeTextChangedListener(moneyWatcher);
+        moneyWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -141,7 +144,8 @@ public class GBwithdrawalActivity extends NT_BaseActivity {
             public void afterTextChanged(Editable s) {
 
             }
-        });
+        };
+        money_et.addTextChangedListener(moneyWatcher);
     }
 
     /**
@@ -207,7 +211,7 @@ public class GBwithdrawalActivity extends NT_BaseActivity {
             // Checks run in order: balance, a minimum of 20, a chosen account, then a payment
             // password. Only the first failing check shows a message.
             double withdrawalMoney = Double.valueOf(money_et.getText().toString().trim());
-            double Monye = Double.valueOf(MyApplication.getInstance().user.SYS_APP_UserInfo.getBalance());
+            double Monye = TextUtils.isEmpty(MyApplication.getInstance().user.SYS_APP_UserInfo.getBalance()) ? 0 : Double.valueOf(MyApplication.getInstance().user.SYS_APP_UserInfo.getBalance());
             if (Monye < withdrawalMoney) {
                 ToastUtils.showShort("余额不足");
             } else if (withdrawalMoney < 20) {
