@@ -225,6 +225,7 @@ public class GBwithdrawalCompleteActivity extends NT_BaseActivity {
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 CustomLoadingDailog.dismiss();
+                ToastUtils.showShort("网络繁忙,请再试一次");
             }
 
             @Override
