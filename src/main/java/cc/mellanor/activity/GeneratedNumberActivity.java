@@ -33,6 +33,7 @@ import cc.rs.rrzh.R;
 
 import com.umeng.analytics.MobclickAgent;
 
+import java.math.BigInteger;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -266,7 +267,7 @@ public class GeneratedNumberActivity extends BaseActivity{
                     ToastUtils.showShort("租赁时长不能为空");
                     return;
                 }
-                if(Integer.parseInt(time)>999){
+                if(new BigInteger(time).compareTo(BigInteger.valueOf(999))>0){
                     ToastUtils.showShort("租号时间不能大于999小时");
                     return;
                 }
