@@ -52,6 +52,9 @@ public class IncomeDetailsActivity extends NT_BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_incomedetails);
         x.view().inject(this);
+        zfmxFragment1 = findRestoredFragment("zfmxFragment1", 0);
+        zfmxFragment2 = findRestoredFragment("zfmxFragment2", 1);
+        zfmxFragment3 = findRestoredFragment("zfmxFragment3", 2);
         // Views are injected before this call, because setSelected writes to the title and tab
         // views.
         getSelectFragment(0);
@@ -60,6 +63,14 @@ public class IncomeDetailsActivity extends NT_BaseActivity {
 
     private void initUI() {
         yzd_img.setVisibility(View.GONE);
+    }
+
+    private ZfmxFragment findRestoredFragment(String tag, int type) {
+        ZfmxFragment fragment = (ZfmxFragment) getSupportFragmentManager().findFragmentByTag(tag);
+        if (fragment != null) {
+            fragment.setAType(type, this);
+        }
+        return fragment;
     }
 
         @Override
