@@ -55,6 +55,8 @@ public class LaheiActivity extends NT_BaseActivity {
         // Starts on the left tab with the first fragment.
         left_bt.setSelected(true);
         right_bt.setSelected(false);
+        laheiOneFragment = (LaheiOneFragment) getSupportFragmentManager().findFragmentByTag("laheiOneFragment");
+        laheiTwoFragment = (LaheiTwoFragment) getSupportFragmentManager().findFragmentByTag("laheiTwoFragment");
         getSelectFragment(0);
     }
 
