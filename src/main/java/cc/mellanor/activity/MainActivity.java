@@ -104,6 +104,16 @@ public class MainActivity extends BaseActivity
 		setContentView(R.layout.main_layout);
 		x.view().inject(this);
 
+		if (savedInstanceState != null) {
+			homeFragment = (HomeFragment) getSupportFragmentManager().findFragmentByTag("homeFragment");
+			if (homeFragment != null) {
+				homeFragment.setA_activity(this);
+			}
+			livingFragment = (ChooseTypeFragment) getSupportFragmentManager().findFragmentByTag("livingFragment");
+			orderFragment = (NotificationFragment) getSupportFragmentManager().findFragmentByTag("orderFragment");
+			myFragment = (NewMyFragment) getSupportFragmentManager().findFragmentByTag("myFragment");
+		}
+
 		initUI();
 
 	}
