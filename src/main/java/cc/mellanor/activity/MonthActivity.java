@@ -178,10 +178,15 @@ public class MonthActivity extends NT_BaseActivity{
                         }else {
                             handler.sendEmptyMessage(5);
                         }
+                    }else {
+                        handler.sendEmptyMessage(1);
+                        ToastUtils.showShort(TextUtils.isEmpty(baseResponse.getMessage()) ? "网络繁忙,请再试一次" : baseResponse.getMessage());
                     }
                 }
                 @Override
                 public void onError(Throwable ex, boolean isOnCallback) {
+                    handler.sendEmptyMessage(1);
+                    ToastUtils.showShort("网络繁忙,请再试一次");
                     MobclickAgent.onEvent(MyApplication.getInstance().getApplicationContext(), Constant.NetworkID, MapUtils.getMap("GetMonthBill"));
                 }
                 @Override
@@ -191,6 +196,9 @@ public class MonthActivity extends NT_BaseActivity{
                 public void onFinished() {
                 }
             });
+        }else {
+            handler.sendEmptyMessage(1);
+            ToastUtils.showShort(getResources().getString(R.string.Networksituation));
         }
     }
 
