@@ -179,9 +179,8 @@ public class NameEditActivity extends BaseActivity {
                 ToastUtils.showShort("非法身份证号");
             }else {
                 Intent intent = new Intent();
-                // The untrimmed text is returned, although the checks above ran on the trimmed
-                // text.
-                intent.putExtra("num",edit_et.getText().toString());
+                // The trimmed text is returned, the same text the checks above ran on.
+                intent.putExtra("num",text);
                 setResult(RESULT_OK,intent);
                 BackUtils.onBack(this);
             }
