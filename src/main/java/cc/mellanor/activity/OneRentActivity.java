@@ -198,6 +198,7 @@ public class OneRentActivity extends NT_BaseActivity implements BGARefreshLayout
      * getemptyview uses it to decide what an empty page does.
      */
     private int RefreshType = 1 ;
+    private int requestSeq = 0 ;
     @Override
     public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout) {
         if (!TextUtils.isEmpty(GameID)){
@@ -243,6 +244,7 @@ public class OneRentActivity extends NT_BaseActivity implements BGARefreshLayout
         return super.dispatchTouchEvent(ev);
     }
     private void getData() {
+        final int seq = ++requestSeq ;
         if (!NetWorkUtils.isConnectInternet(this)) {
             // Offline follows the same path as a failed request. Message 1 stops the dialog and
             // refresh, and message 2 shows the error state only on page 1.
@@ -253,8 +255,9 @@ public class OneRentActivity extends NT_BaseActivity implements BGARefreshLayout
             BaseApi.getProductYiYuanOrJingPin(GameID, Type, "1", "" + Page, "" + Pagesize, new org.xutils.common.Callback.CommonCallback<String>() {
                 @Override
                 public void onSuccess(String result) {
-                    // Message 1 is sent on every response, so the spinner and refresh indicators
-                    // always stop.
+                    // Message 1 is sent on every response to the latest request, so the spinner
+                    // and refresh indicators always stop.
+                    if (seq != requestSeq) return ;
                     handler.sendEmptyMessage(1);
                     BaseResponse baseResponse = BaseResponse.getBaseResponse(result);
                     if (!baseResponse.isCode()) {
@@ -272,6 +275,7 @@ public class OneRentActivity extends NT_BaseActivity implements BGARefreshLayout
 
                 @Override
                 public void onError(Throwable ex, boolean isOnCallback) {
+                    if (seq != requestSeq) return ;
                     handler.sendEmptyMessage(1);
                     handler.sendEmptyMessage(2);
                     ToastUtils.showShort("网络繁忙,请再试一次");
@@ -414,6 +418,7 @@ public class OneRentActivity extends NT_BaseActivity implements BGARefreshLayout
      */
     private void getHotGame(){
         if (!NetWorkUtils.isConnectInternet(this)) {
+            handler.sendEmptyMessage(1);
             ToastUtils.showShort(getResources().getString(R.string.Networksituation)) ;
         }else{
             BaseApi.getAllRQGame("10", new org.xutils.common.Callback.CommonCallback<String>() {
@@ -421,16 +426,20 @@ public class OneRentActivity extends NT_BaseActivity implements BGARefreshLayout
                 public void onSuccess(String result) {
                     BaseResponse baseResponse = BaseResponse.getBaseResponse(result) ;
                     if (!baseResponse.isCode()){
+                        handler.sendEmptyMessage(1);
                         ToastUtils.showShort(TextUtils.isEmpty(baseResponse.getMessage()) ? "网络繁忙,请再试一次" : baseResponse.getMessage());
                     }else{
                         List<GameItemData> lists = GameItemData.getclazz2(baseResponse.getContent()) ;
                         if (lists != null && lists.size() > 0){
                             handler.obtainMessage(5,lists).sendToTarget() ;
+                        }else{
+                            handler.sendEmptyMessage(1);
                         }
                     }
                 }
                 @Override
                 public void onError(Throwable ex, boolean isOnCallback) {
+                    handler.sendEmptyMessage(1);
                     ToastUtils.showShort("网络繁忙,请再试一次") ;
                     MobclickAgent.onEvent(MyApplication.getInstance().getApplicationContext(), Constant.NetworkID, MapUtils.getMap("GetAllRQ")) ;
                 }
