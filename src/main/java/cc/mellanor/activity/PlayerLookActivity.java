@@ -164,7 +164,7 @@ public class PlayerLookActivity extends BaseActivity {
         initTitle();
         initUI();
         // The loading dialog shown here is closed by handler2 message 3 once the detail request
-        // succeeds.
+        // ends.
         CustomLoadingDailog.show(this);
         getData();
     }
@@ -306,6 +306,7 @@ public class PlayerLookActivity extends BaseActivity {
 
                 @Override
                 public void onError(Throwable ex, boolean isOnCallback) {
+                    handler2.sendEmptyMessage(3);
                     ToastUtils.showShort("网络繁忙,请再试一次");
                     MobclickAgent.onEvent(MyApplication.getInstance().getApplicationContext(), Constant.NetworkID, MapUtils.getMap("GetComplainDetail"));
                 }
@@ -387,6 +388,7 @@ public class PlayerLookActivity extends BaseActivity {
                         // other non-digit text.
                         String str = complaint.getServerTime().split("\\.")[0];
                         int i = Integer.parseInt(str);
+                        handler.removeCallbacksAndMessages(null);
                         handler.sendEmptyMessage(i);
                     }
 
@@ -401,6 +403,7 @@ public class PlayerLookActivity extends BaseActivity {
                         String str = complaint.getServerTime().split("\\.")[0];
                         int i = Integer.parseInt(str);
                         getTimedata(i);
+                        handler.removeCallbacksAndMessages(null);
                         handler.sendEmptyMessage(i);
                     } else {
                         time_tv.setText("");
@@ -463,6 +466,7 @@ public class PlayerLookActivity extends BaseActivity {
                     if(!TextUtils.isEmpty(complaint.getServerTime())) {
                         String str = complaint.getServerTime().split("\\.")[0];
                         int i = Integer.parseInt(str);
+                        handler.removeCallbacksAndMessages(null);
                         handler.sendEmptyMessage(i);
                     }
 
@@ -487,6 +491,7 @@ public class PlayerLookActivity extends BaseActivity {
                         String str = complaint.getServerTime().split("\\.")[0];
                         int i = Integer.parseInt(str);
                         getTimedata(i);
+                        handler.removeCallbacksAndMessages(null);
                         handler.sendEmptyMessage(i);
                     }else {
                         bts_time_tv.setText("");
@@ -545,11 +550,12 @@ public class PlayerLookActivity extends BaseActivity {
                 }
                 // With pictures selected, the user confirms first; the pictures are then uploaded,
                 // and the reply is sent once their paths come back (handler2 case 8). Without
-                // pictures, the reply goes out directly with the current ComplainImages.
+                // pictures, the reply goes out directly with no picture paths.
                 if (MyApplication.getInstance().tempSelectBitmap.size() > 0) {
                     getAlertDialog();
                 } else {
                     CustomLoadingDailog.show(this);
+                    ComplainImages = "";
                     getHuifu();
                 }
                 break;
@@ -840,7 +846,7 @@ public class PlayerLookActivity extends BaseActivity {
                 dialog.dismiss();
                 // Cancel also clears the shared picture selection.
                 MyApplication.getInstance().tempSelectBitmap.clear();
-                adapter.notifyDataSetChanged();
+                photoAdapter.notifyDataSetChanged();
             }
         });
     }
