@@ -323,9 +323,14 @@ public class PostOneActivity extends BaseActivity {
                 String temp = s.toString();
                 // The byte-length check uses String.getBytes() with the platform default charset,
                 // so any character that does not encode to exactly one byte makes the counts
-                // differ and the last character is removed.
+                // differ and the first such character is removed.
                 if (s.toString().getBytes().length != s.length()) {
-                    s.delete(temp.length() - 1, temp.length());
+                    for (int i = 0; i < temp.length(); i++) {
+                        if (temp.charAt(i) > 0x7F) {
+                            s.delete(i, i + 1);
+                            return;
+                        }
+                    }
                 }
                 try {
                     // On empty text this substring call throws; the exception is caught below and
@@ -365,7 +370,12 @@ public class PostOneActivity extends BaseActivity {
                 // Same filter as the password field; both fields must accept the same characters
                 // or the equality check in getNext could never pass.
                 if (s.toString().getBytes().length != s.length()) {
-                    s.delete(temp.length() - 1, temp.length());
+                    for (int i = 0; i < temp.length(); i++) {
+                        if (temp.charAt(i) > 0x7F) {
+                            s.delete(i, i + 1);
+                            return;
+                        }
+                    }
                 }
                 try {
                     String tem = temp.substring(temp.length() - 1, temp.length());
@@ -759,9 +769,9 @@ public class PostOneActivity extends BaseActivity {
                         try {
                             JSONArray array = new JSONObject(data).getJSONArray("GameClassList");
                             Gson gson = new Gson();
-                            // list2 is only replaced when the response holds at least one entry.
+                            // list2 is cleared first, so an empty response leaves no servers to choose.
+                            list2.clear();
                             if (array.length() > 0) {
-                                list2.clear();
                                 for (int i = 0; i < array.length(); i++) {
                                     Games games = gson.fromJson(array.getString(i), Games.class);
                                     list2.add(games);
