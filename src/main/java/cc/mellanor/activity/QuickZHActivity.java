@@ -84,6 +84,7 @@ public class QuickZHActivity extends NT_BaseActivity implements BGARefreshLayout
             @Override
             public void onClick(View v) {
                 CustomLoadingDailog.show(QuickZHActivity.this);
+                getData();
             }
         });
         ev.getView().setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
