@@ -158,9 +158,10 @@ public class RecommendFriendsActivity extends NT_BaseActivity {
         // lines (i from 0 to 30) are kept, joined without line breaks.
         URL url = null;
         StringBuffer sb = new StringBuffer();
+        BufferedReader in = null;
         try {
             url = new URL(Url);
-            BufferedReader in = new BufferedReader(new InputStreamReader(url.openStream(), "UTF-8"));
+            in = new BufferedReader(new InputStreamReader(url.openStream(), "UTF-8"));
             String temp;
             int i = 0;
             while ((temp = in.readLine()) != null) {
@@ -175,6 +176,14 @@ public class RecommendFriendsActivity extends NT_BaseActivity {
         } catch (MalformedURLException e) {
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
@@ -184,7 +193,9 @@ public class RecommendFriendsActivity extends NT_BaseActivity {
     private void getsss(String html) {
         // The title is the text between <title> and </title>, trimmed to 13 characters plus "…".
         // For example, a 20-character title keeps its first 13 characters followed by "…".
-        String titles = (String) html.subSequence(html.indexOf("<title>"), html.indexOf("</title>"));
+        int titleStart = html.indexOf("<title>");
+        int titleEnd = html.indexOf("</title>");
+        String titles = titleStart >= 0 && titleEnd >= titleStart ? (String) html.subSequence(titleStart, titleEnd) : "";
         Log.e("titles", titles);
         if (!TextUtils.isEmpty(titles)) {
             title = titles.replaceAll("<title>", "");
@@ -196,10 +207,16 @@ public class RecommendFriendsActivity extends NT_BaseActivity {
         Log.e("title", title);
         // The description is the content= value of the last <meta tag before <style, with all
         // double quotes removed.
-        String mssage = (String) html.subSequence(html.lastIndexOf("<meta"), html.indexOf("<style"));
+        int metaStart = html.lastIndexOf("<meta");
+        int styleStart = html.indexOf("<style");
+        String mssage = metaStart >= 0 && styleStart >= metaStart ? (String) html.subSequence(metaStart, styleStart) : "";
         if (!TextUtils.isEmpty(mssage)) {
-            mssage = (String) mssage.subSequence(mssage.indexOf("content="), mssage.indexOf("/>"));
-            description = (mssage.replaceAll("content=", "").replaceAll("\"", ""));
+            int contentStart = mssage.indexOf("content=");
+            int contentEnd = mssage.indexOf("/>");
+            if (contentStart >= 0 && contentEnd >= contentStart) {
+                mssage = (String) mssage.subSequence(contentStart, contentEnd);
+                description = (mssage.replaceAll("content=", "").replaceAll("\"", ""));
+            }
         }
         Log.e("description", description);
     }
