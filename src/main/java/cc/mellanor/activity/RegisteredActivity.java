@@ -213,6 +213,7 @@ public class RegisteredActivity extends NT_BaseActivity implements TextWatcher {
                 public void onSuccess(String result) {
                     BaseResponse baseResponse = BaseResponse.getBaseResponse(result);
                     if (baseResponse.isCode()) {
+                        PHONE = phone;
                         handler.sendEmptyMessage(4);
                     } else {
                         ToastUtils.showShort(TextUtils.isEmpty(baseResponse.getMessage()) ? "网络繁忙,请再试一次" : baseResponse.getMessage());
@@ -221,6 +222,7 @@ public class RegisteredActivity extends NT_BaseActivity implements TextWatcher {
 
                 @Override
                 public void onError(Throwable ex, boolean isOnCallback) {
+                    ToastUtils.showShort("网络繁忙,请再试一次");
                     MobclickAgent.onEvent(MyApplication.getInstance().getApplicationContext(), Constant.NetworkID, MapUtils.getMap("JudgeVerifyCode"));
                 }
 
@@ -273,6 +275,7 @@ public class RegisteredActivity extends NT_BaseActivity implements TextWatcher {
                         UserManager.getUserid(user, phone, password_aes);
                         handler.sendEmptyMessage(5);
                     } else {
+                        handler.sendEmptyMessage(66);
                         ToastUtils.showShort(TextUtils.isEmpty(baseResponse.getMessage()) ? "网络繁忙,请再试一次" : baseResponse.getMessage());
                     }
                 }
