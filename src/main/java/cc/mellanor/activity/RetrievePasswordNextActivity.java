@@ -69,6 +69,8 @@ public class RetrievePasswordNextActivity extends NT_BaseActivity {
                     if (TextUtils.equals(paypassword,fill_blank_view1.getFilledText().toString())){
                         CustomLoadingDailog.show(RetrievePasswordNextActivity.this);
                         getSetpaypassword(paypassword);
+                    } else {
+                        ToastUtils.showShort("两次输入的密码不一致");
                     }
                 }
             }
