@@ -486,7 +486,7 @@ public class SelGameActivity extends NT_BaseActivity {
                     getType();
                 }
                 currentCount = Integer.parseInt(tv_num.getText().toString().trim());
-                if (currentCount == isQZ) {
+                if (currentCount <= isQZ) {
                     ToastUtils.showShort("起租时间为"+isQZ+"小时");
                     return;
                 }
