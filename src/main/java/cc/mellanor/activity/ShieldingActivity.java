@@ -179,7 +179,7 @@ public class ShieldingActivity extends NT_BaseActivity {
 				return;
 			}
 			// The button is grayed and disabled against double submission. Message 5 restores it
-			// when offline or when the request errors.
+			// when offline, when the request errors, or when it returns a non-success code.
 			commit_bt.setBackgroundResource(R.drawable.gray_conner5);
 			commit_bt.setEnabled(false);
 			CustomLoadingDailog.show(this);
@@ -297,6 +297,7 @@ public class ShieldingActivity extends NT_BaseActivity {
 						// The server message is preferred. The fixed text is used only when it is
 						// empty.
 						ToastUtils.showShort(TextUtils.isEmpty(baseResponse.getMessage()) ? "\u7f51\u7edc\u7e41\u5fd9,\u8bf7\u518d\u8bd5\u4e00\u6b21" : baseResponse.getMessage());
+						handler.sendEmptyMessage(5);
 					}else {
 						ToastUtils.showShort(TextUtils.isEmpty(baseResponse.getMessage()) ? "\u62c9\u9ed1\u79df\u5ba2\u64cd\u4f5c\u6210\u529f" : baseResponse.getMessage());
 						// The screen is closed through message 3 only on a success code.
