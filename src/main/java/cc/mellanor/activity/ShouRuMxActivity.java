@@ -163,6 +163,8 @@ public class ShouRuMxActivity extends NT_BaseActivity implements BGARefreshLayou
                     // The empty text shows only when the first page is empty. An empty later page
                     // keeps the rows already loaded.
                     if (Page == 1) {
+                        list.clear();
+                        adapter.notifyDataSetChanged();
                         empt_tv.setVisibility(View.VISIBLE);
                     } else {
                         empt_tv.setVisibility(View.GONE);
@@ -176,6 +178,7 @@ public class ShouRuMxActivity extends NT_BaseActivity implements BGARefreshLayou
                         list.clear();
                     }
                     list.addAll(sourulist);
+                    empt_tv.setVisibility(View.GONE);
                     adapter.notifyDataSetChanged();
                     Page++;
                     break;
