@@ -81,6 +81,8 @@ public class ToDayActivity extends NT_BaseActivity {
                     tadapter.notifyDataSetChanged();
                     break;
                 case 3:
+                    t_list.clear();
+                    tadapter.notifyDataSetChanged();
                     empty_ll.setVisibility(View.VISIBLE);
                     break;
                 case 4:
@@ -262,7 +264,7 @@ public class ToDayActivity extends NT_BaseActivity {
                             empty_ll.setVisibility(View.GONE);
                             handler.obtainMessage(2, lists).sendToTarget();
                         } else {
-                            // An empty result only shows empty_ll; t_list keeps its previous rows.
+                            // An empty result clears t_list and shows empty_ll.
                             handler.sendEmptyMessage(3);
                         }
                     }
