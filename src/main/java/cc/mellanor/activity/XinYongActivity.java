@@ -123,6 +123,8 @@ public class XinYongActivity extends NT_BaseActivity {
      */
     private void getSelectFragment(int s) {
         FragmentTransaction Transaction = getSupportFragmentManager().beginTransaction();
+        if (jianFenFragment == null) jianFenFragment = (JianFenFragment) getSupportFragmentManager().findFragmentByTag("jianFenFragment");
+        if (jiaFenFragment == null) jiaFenFragment = (JiaFenFragment) getSupportFragmentManager().findFragmentByTag("jiaFenFragment");
         // Both fragments are hidden first so only the selected one stays visible.
         clearfragment(Transaction);
         switch (s) {
