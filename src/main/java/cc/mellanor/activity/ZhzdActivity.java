@@ -127,8 +127,8 @@ public class ZhzdActivity extends NT_BaseActivity {
                     ToastUtils.showShort(TextUtils.isEmpty(response.getMessage()) ? "网络繁忙,请再试一次" : response.getMessage());
                 } else {
                     List<BandShelves> getlist = BandShelves.getclazz2(response.getContent());
-                    // A null or empty result only switches to the empty view through message 3.
-                    // The contents of list are not touched on this path.
+                    // A null or empty result switches to the empty view through message 3.
+                    // Case 3 also clears the contents of list.
                     if (getlist!=null&&getlist.size()>0){
                         // The parsed list goes through the handler, so list and adapter are only
                         // changed inside case 4.
@@ -231,6 +231,8 @@ public class ZhzdActivity extends NT_BaseActivity {
                 case 3:
                     listView.setVisibility(View.GONE);
                     empt_tv.setVisibility(View.VISIBLE);
+                    list.clear();
+                    adapter.notifyDataSetChanged();
                     break;
                 case 4:
                     listView.setVisibility(View.VISIBLE);
