@@ -1262,9 +1262,10 @@ public class ZuHaoHallActivity extends BaseActivity implements BGARefreshLayout.
             game_quid = Game_QuID;
             game_fuid = Game_FuID;
         }
-        // Whatever state was restored above, the list starts on the games, matching isStep 1 set
-        // at dismiss.
+        // Whatever state was restored above, the list starts on the games, so the step is 1 again
+        // even if a late area failure changed it after dismiss.
         pop_listview.setAdapter(new GamesQFAdapter(this, games_list));
+        isStep = 1;
     }
 
     /**
@@ -1403,6 +1404,8 @@ public class ZuHaoHallActivity extends BaseActivity implements BGARefreshLayout.
                             // Nothing is posted for an empty area list, so qu_list and the adapter
                             // keep their previous content.
                             handler.obtainMessage(33, lists).sendToTarget();
+                        } else {
+                            handler.sendEmptyMessage(31);
                         }
                     }
                 }
@@ -1448,6 +1451,8 @@ public class ZuHaoHallActivity extends BaseActivity implements BGARefreshLayout.
                         final List<Games> lists = Games.getclazz2(baseResponse.getContent());
                         if (lists != null && lists.size() > 0) {
                             handler.obtainMessage(37, lists).sendToTarget();
+                        } else {
+                            handler.sendEmptyMessage(39);
                         }
                     }
                 }
@@ -1480,15 +1485,16 @@ public class ZuHaoHallActivity extends BaseActivity implements BGARefreshLayout.
             handler.sendEmptyMessage(9);
             ToastUtils.showShort(getResources().getString(R.string.Networksituation));
         } else {
-            // The system list puts the display name into syxt_id (see the isStep == 4 branch), so
+            // The system list puts the display name into Syxt_ID (see the isStep == 4 branch), so
             // the "不选" entry has to become an empty string here to mean "any system".
-            if (TextUtils.equals(syxt_id, "不选")) {
-                syxt_id = "";
+            String xtId = Syxt_ID;
+            if (TextUtils.equals(xtId, "不选")) {
+                xtId = "";
             }
-            // Area, server and game come from the committed fields, and the system comes from
-            // syxt_id. Page and flags are sent as strings; isYJ/isCWP use 0 for any, 1 for has, 2
-            // for none, and isHot uses 1 or 2.
-            BaseApi.getProductList("" + page, "" + PageSize, Game_QuID, Game_FuID, GameID, "" + isYJ, "" + isCWP,""+isHot,syxt_id, new Callback.CommonCallback<String>() {
+            // Area, server, game and system come from the committed fields. Page and flags are
+            // sent as strings; isYJ/isCWP use 0 for any, 1 for has, 2 for none, and isHot uses 1
+            // or 2.
+            BaseApi.getProductList("" + page, "" + PageSize, Game_QuID, Game_FuID, GameID, "" + isYJ, "" + isCWP,""+isHot,xtId, new Callback.CommonCallback<String>() {
                 @Override
                 public void onSuccess(String result) {
                     // The loading dialog and refresh indicators are stopped before the result is
@@ -1536,6 +1542,8 @@ public class ZuHaoHallActivity extends BaseActivity implements BGARefreshLayout.
     private void getemptyview(int i) {
         if (i == 1) {
             if (page == 1) {
+                list.clear();
+                adapter.notifyDataSetChanged();
                 ev.setErrState();
             }
         } else if (i == 2) {
@@ -1698,12 +1706,12 @@ public class ZuHaoHallActivity extends BaseActivity implements BGARefreshLayout.
                     }
                     break;
                 case 31://游戏区加载失败
-                    // On an area load failure the step falls back to 1 so taps hit games_list
-                    // again. The null check covers failures that arrive before any game popup has
-                    // been built.
+                    // On an area load failure the step falls back to the list still on screen:
+                    // the systems for a game that needs one, else games_list. The null check
+                    // covers failures that arrive before any game popup has been built.
                     if (loading_rl != null) {
                         loading_rl.setVisibility(View.GONE);
-                        isStep = 1;
+                        isStep = isXt ? 4 : 1;
                     }
                     break;
                 case 32://隐藏加载
