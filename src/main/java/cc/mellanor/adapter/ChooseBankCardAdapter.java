@@ -79,6 +79,8 @@ public class ChooseBankCardAdapter extends BaseAdapter {
             holder.cardpic_img.setImageResource(R.mipmap.zfb);
         } else if (TextUtils.equals(iData.getBankType(), "6")) {// 微信
             holder.cardpic_img.setImageResource(R.mipmap.wx_img);
+        } else {
+            holder.cardpic_img.setImageDrawable(null);
         }
         // The else branch must restore the divider, because a view hidden as the last row can be
         // recycled into a middle row.
