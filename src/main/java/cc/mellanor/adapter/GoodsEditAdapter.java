@@ -92,7 +92,8 @@ public class GoodsEditAdapter extends BaseAdapter {
 							MyApplication.getInstance().photo_list.get(position)
 									.getUrl(), 256));
 				} catch (IOException e) {
-					// A decode failure is only logged.
+					// A decode failure is logged and the recycled cell is cleared.
+					holder.img.setImageDrawable(null);
 					e.printStackTrace();
 				}
 			} else {
