@@ -54,10 +54,15 @@ public class LaheiAdapter extends BaseAdapter {
 			}
 			switch (msg.what) {
 			case 1:
-				// obj is the row index captured when the row was bound, so removal goes by
-				// position, not by entry.
-				int position = (Integer) msg.obj;
-				list.remove(position);
+				// obj is the id of the lifted entry, so removal goes by entry, not by a
+				// position that may have shifted.
+				String liftedId = (String) msg.obj;
+				for (int i = 0; i < list.size(); i++) {
+					if (TextUtils.equals(list.get(i).getTenantUserID(), liftedId)) {
+						list.remove(i);
+						break;
+					}
+				}
 				notifyDataSetChanged();
 				break;
 			}
@@ -186,7 +191,7 @@ public class LaheiAdapter extends BaseAdapter {
 	}
 
 	/** 解封 */
-	private void getJF(String id, final int position) {
+	private void getJF(final String id, final int position) {
 		// Without a connection nothing is sent and the row stays.
 		if (!NetWorkUtils.isConnectInternet(activity)) {
 			ToastUtils.showShort(activity.getResources().getString(R.string.Networksituation));
@@ -219,7 +224,7 @@ public class LaheiAdapter extends BaseAdapter {
 					} else {
 						// Removal goes through the handler, so the list changes on the thread that
 						// created the adapter.
-						handler.obtainMessage(1, position).sendToTarget();
+						handler.obtainMessage(1, id).sendToTarget();
 					}
 				}
 			});
