@@ -52,9 +52,8 @@ public class MyCollectionAdapter extends BaseAdapter {
 					ImageView img = (ImageView) msg.obj;
 					img.setEnabled(true);
 				} else if (msg.what == 4) {
-					// Message 4 drops the row at the index captured when that row was bound.
-					int index = (Integer) msg.obj;
-					list.remove(index);
+					// Message 4 drops the saved item that was tapped, passed as obj.
+					list.remove(msg.obj);
 					notifyDataSetChanged();
 				}
 			}
@@ -163,6 +162,7 @@ public class MyCollectionAdapter extends BaseAdapter {
 			handler.obtainMessage(3, imgview).sendToTarget();
 			ToastUtils.showShort(activity.getResources().getString(R.string.Networksituation));
 		} else {
+			final MyCollection target = list.get(index);
 			BaseApi.getQXShoucang(UserManager.getUserID(), GoodId, new Callback.CommonCallback<String>() {
 
 				@Override
@@ -192,7 +192,7 @@ public class MyCollectionAdapter extends BaseAdapter {
 						// A server refusal shows this fixed text, not the server's own message.
 						ToastUtils.showShort("取消收藏失败");
 					} else {
-						handler.obtainMessage(4, index).sendToTarget();
+						handler.obtainMessage(4, target).sendToTarget();
 					}
 				}
 
