@@ -78,6 +78,9 @@ public class OneRentAdapter extends BaseAdapter{
         
         // Attributes are matched by name. If a name appears twice, the later value wins. Names not
         // listed here are ignored.
+        holder.pifu_tv.setText("皮肤: ");
+        holder.duanwei_tv.setText("段位: ");
+        holder.yingxiong_tv.setText("英雄: ");
         if(item.getTextjson() != null && item.getTextjson().size() >0){
         	for(int i = 0;i<item.getTextjson().size();i++){
         		if(TextUtils.equals("皮肤数量" , ((GameAttr) item.getTextjson().get(i)).getAttributeName())){
