@@ -85,6 +85,7 @@ public class PhotoAdapter extends BaseAdapter  {
 				}
 			} catch (IOException e) {
 				e.printStackTrace();
+				holder.img.setImageResource(R.mipmap.default_no_pic);
 			}
 		}
 		return convertView;
