@@ -913,8 +913,8 @@ public class RentGoodsAdapter extends BaseAdapter{
 	/**
 	 * Server callbacks post here instead of touching list directly. The Handler is tied to the
 	 * Looper of the thread that builds the adapter, so the list edits and notifyDataSetChanged run
-	 * on that thread. Each message carries the position captured when the request was sent, so
-	 * list must keep that order until the reply arrives.
+	 * on that thread. Each message carries the item the request was sent for, and its current
+	 * position in list is looked up when the reply arrives.
 	 */
 	private Handler handler = new Handler(new Handler.Callback() {
 		@Override
@@ -926,9 +926,12 @@ public class RentGoodsAdapter extends BaseAdapter{
 			}
 			switch (msg.what) {
 			case 1:
-				Bundle bundle = (Bundle) msg.obj;
+				Bundle bundle = msg.getData();
 				String states = bundle.getString("states");
-				int position = bundle.getInt("position");
+				int position = list.indexOf(msg.obj);
+				if (position < 0) {
+					break;
+				}
 				// With Type "-1" the row stays and its state flips between "0" and "2". With any
 				// other Type the row is removed from the list.
 				if (TextUtils.equals("-1", Type)) {
@@ -943,9 +946,12 @@ public class RentGoodsAdapter extends BaseAdapter{
 				notifyDataSetChanged();
 				break;
 			case 2:
-				Bundle bundle1 = (Bundle) msg.obj;
+				Bundle bundle1 = msg.getData();
 				String states1 = bundle1.getString("states");
-				int position1 = bundle1.getInt("position");
+				int position1 = list.indexOf(msg.obj);
+				if (position1 < 0) {
+					break;
+				}
 				// Any states value other than "1" resets ErrorReparation to "0". The only caller
 				// here sends "1".
 				if (TextUtils.equals(states1, "1")) {
@@ -959,16 +965,22 @@ public class RentGoodsAdapter extends BaseAdapter{
 				RentGoodsActivity.isUp = true;
 				break;
 			case 3:
-				// Delete posts the position itself as an Integer rather than inside a Bundle.
-				int position2 = (Integer) msg.obj;
+				// Delete posts the item itself rather than a Bundle.
+				int position2 = list.indexOf(msg.obj);
+				if (position2 < 0) {
+					break;
+				}
 				list.remove(position2);
 				notifyDataSetChanged();
 				RentGoodsActivity.isUp = true;
 				break;
 			case 4:
-				Bundle bundle2 = (Bundle) msg.obj;
+				Bundle bundle2 = msg.getData();
 				String type = bundle2.getString("type");
-				int index = bundle2.getInt("index");
+				int index = list.indexOf(msg.obj);
+				if (index < 0) {
+					break;
+				}
 				if (TextUtils.equals(type, "1")) {
 					list.get(index).setReachTime("允许");
 				} else {
@@ -989,6 +1001,7 @@ public class RentGoodsAdapter extends BaseAdapter{
 		if (!NetWorkUtils.isConnectInternet(activity)) {
 			ToastUtils.showShort(activity.getResources().getString(R.string.Networksituation));
 		} else {
+			final GoodsItemData target = list.get(position);
 			BaseApi.getProductState(list.get(position).getProductID(),states,new Callback.CommonCallback<String>() {
 				@Override
 				public void onSuccess(String result) {
@@ -1012,7 +1025,9 @@ public class RentGoodsAdapter extends BaseAdapter{
 						Bundle bundle = new Bundle();
 						bundle.putString("states", states);
 						bundle.putInt("position", position);
-						handler.obtainMessage(1, bundle).sendToTarget();
+						Message message = handler.obtainMessage(1, target);
+						message.setData(bundle);
+						message.sendToTarget();
 					}
 				}
 				@Override
@@ -1039,6 +1054,7 @@ public class RentGoodsAdapter extends BaseAdapter{
 		if (!NetWorkUtils.isConnectInternet(activity)) {
 			ToastUtils.showShort(activity.getResources().getString(R.string.Networksituation));
 		} else {
+			final GoodsItemData target = list.get(position);
 			BaseApi.getErrorReparation(ProductID, states,new Callback.CommonCallback<String>() {
 				@Override
 				public void onSuccess(String result) {
@@ -1049,7 +1065,9 @@ public class RentGoodsAdapter extends BaseAdapter{
 						Bundle bundle = new Bundle();
 						bundle.putString("states", states);
 						bundle.putInt("position",position);
-						handler.obtainMessage(2, bundle).sendToTarget();
+						Message message = handler.obtainMessage(2, target);
+						message.setData(bundle);
+						message.sendToTarget();
 					}
 				}
 				@Override
@@ -1074,6 +1092,7 @@ public class RentGoodsAdapter extends BaseAdapter{
 		if (!NetWorkUtils.isConnectInternet(activity)) {
 			ToastUtils.showShort(activity.getResources().getString(R.string.Networksituation));
 		} else {
+			final GoodsItemData target = list.get(position);
 			BaseApi.setProductStop(ProductID,new Callback.CommonCallback<String>() {
 				@Override
 				public void onSuccess(String result) {
@@ -1090,7 +1109,7 @@ public class RentGoodsAdapter extends BaseAdapter{
 							ToastUtils.showShort("网络繁忙,请再试一次");
 						}
 					} else {
-						handler.obtainMessage(3, position).sendToTarget();
+						handler.obtainMessage(3, target).sendToTarget();
 					}
 				}
 				@Override
@@ -1116,6 +1135,7 @@ public class RentGoodsAdapter extends BaseAdapter{
 		if (!NetWorkUtils.isConnectInternet(activity)) {
 			ToastUtils.showShort(activity.getResources().getString(R.string.Networksituation));
 		} else {
+			final GoodsItemData target = list.get(index);
 			BaseApi.getProductReachTime(type, list.get(index).getProductID(),"1", "1", new Callback.CommonCallback<String>() {
 				@Override
 				public void onSuccess(String result) {
@@ -1126,7 +1146,9 @@ public class RentGoodsAdapter extends BaseAdapter{
 						Bundle bundle = new Bundle();
 						bundle.putString("type", type);
 						bundle.putInt("index", index);
-						handler.obtainMessage(4, bundle).sendToTarget();
+						Message message = handler.obtainMessage(4, target);
+						message.setData(bundle);
+						message.sendToTarget();
 					}
 				}
 				@Override
