@@ -705,7 +705,7 @@ public class RentOrderNewAdapter extends BaseAdapter {
 
     }
 
-    // Message 1 removes the row whose position is carried in msg.obj
+    // Message 1 removes the row whose item is carried in msg.obj
     private Handler handler = new Handler(new Handler.Callback() {
 
         @Override
@@ -716,11 +716,9 @@ public class RentOrderNewAdapter extends BaseAdapter {
             }
             switch (msg.what) {
                 case 1:
-                    // msg.obj carries a boxed Integer, and the cast unboxes it. Because position
-                    // is then a primitive int, list.remove picks the remove-by-index overload
-                    // rather than remove-by-object.
-                    int position = (int) msg.obj;
-                    list.remove(position);
+                    // msg.obj carries the row's item, so the row is removed by object and an
+                    // item no longer in the list is left alone.
+                    list.remove(msg.obj);
                     notifyDataSetChanged();
                     break;
             }
@@ -762,6 +760,7 @@ public class RentOrderNewAdapter extends BaseAdapter {
      * it: no network, success and error.
      */
     private void getCancelMe(String orderId, final int position) {
+        final RentProduct row = list.get(position);
         if (!NetWorkUtils.isConnectInternet(activity)) {
             CustomLoadingDailog.dismiss();
             ToastUtils.showShort(activity.getResources().getString(R.string.Networksituation));
@@ -779,7 +778,7 @@ public class RentOrderNewAdapter extends BaseAdapter {
                     } else {
                         // The row is removed only after the server confirms the cancel. On
                         // failure, the server's message is shown, or a generic one if it is empty.
-                        handler.obtainMessage(1, position).sendToTarget();
+                        handler.obtainMessage(1, row).sendToTarget();
                     }
                 }
 
@@ -825,6 +824,7 @@ public class RentOrderNewAdapter extends BaseAdapter {
      * handler. Unlike getCancelMe, no loading dialog is shown here, so none is dismissed.
      */
     private void getCancel(String OrderNo, String ComplainUserID, final int position) {
+        final RentProduct row = list.get(position);
         if (!NetWorkUtils.isConnectInternet(activity)) {
             ToastUtils.showShort(activity.getResources().getString(R.string.Networksituation));
         } else {
@@ -839,7 +839,7 @@ public class RentOrderNewAdapter extends BaseAdapter {
                     if (!baseResponse.isCode()) {
                         ToastUtils.showShort(TextUtils.isEmpty(baseResponse.getMessage()) ? "网络繁忙,请再试一次" : baseResponse.getMessage());
                     } else {
-                        handler.obtainMessage(1, position).sendToTarget();
+                        handler.obtainMessage(1, row).sendToTarget();
                     }
                 }
 
