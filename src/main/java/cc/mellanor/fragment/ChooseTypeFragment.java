@@ -369,8 +369,15 @@ public class ChooseTypeFragment extends BaseFragment {
             if (TextUtils.equals("AllGame", intent.getAction())) {
                 loadingDailog.diss();
                 gamelist.clear();
-                // Replaces the grid with the full game list, whichever category is selected.
-                gamelist.addAll(MyApplication.getInstance().gamelist);
+                // Refills the grid from the source of the category that is selected now.
+                if (Index == 1)
+                    gamelist.addAll(MyApplication.getInstance().dy_list);
+                else if (Index == 2)
+                    gamelist.addAll(MyApplication.getInstance().sy_list);
+                else if (Index == 3)
+                    gamelist.addAll(addlist);
+                else
+                    gamelist.addAll(MyApplication.getInstance().gamelist);
                 adapter.notifyDataSetChanged();
             }
         }
