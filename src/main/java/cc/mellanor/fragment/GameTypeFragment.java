@@ -65,6 +65,9 @@ public class GameTypeFragment extends BaseFragment {
     }
 
     private void registerMessageReceiver() {
+        if (mMessageReceiver != null) {
+            return;
+        }
         mMessageReceiver = new MessageReceiver();
         IntentFilter filter = new IntentFilter();
         filter.setPriority(IntentFilter.SYSTEM_HIGH_PRIORITY);
@@ -130,10 +133,11 @@ public class GameTypeFragment extends BaseFragment {
     }
 
     /**
-     * First fill only: appends without clearing. Only flag 1 calls TestUtils.getAllGame when its
+     * Fills a new view: clears, then copies from the cache. Only flag 1 calls TestUtils.getAllGame when its
      * cache is empty. Flags 2 and 3 stay empty until a broadcast runs getList().
      */
     private void addlist() {
+        gamelist.clear();
         if (flag == 1) {// 全部
             if (MyApplication.getInstance().gamelist != null && MyApplication.getInstance().gamelist.size() > 0) {
                 if (MyApplication.getInstance().gamelist.size() > 16) {
