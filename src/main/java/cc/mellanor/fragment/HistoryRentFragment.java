@@ -56,6 +56,8 @@ public class HistoryRentFragment extends BaseFragment implements BGARefreshLayou
 	private int Page = 1;
 	private int Pagesize = 10;
 	private String Type = "";
+	private String StartTime = "";
+	private String EndTime = "";
 	private CustomLoadingDailog loadingDailog;
 	private EmptyView ev;
 
@@ -91,12 +93,12 @@ public class HistoryRentFragment extends BaseFragment implements BGARefreshLayou
 	@Override
 	public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout) {
 		Page = 1;
-		getData("", "");
+		getData(StartTime, EndTime);
 	}
 
 	@Override
 	public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
-		getData("", "");
+		getData(StartTime, EndTime);
 		// Returning true keeps the footer spinning until message 1 calls endLoadingMore.
 		return true;
 	}
@@ -112,6 +114,10 @@ public class HistoryRentFragment extends BaseFragment implements BGARefreshLayou
 	}
 
 	private void getData(String startTime, String endtime) {
+		if (Page == 1) {
+			StartTime = startTime;
+			EndTime = endtime;
+		}
 		if (!NetWorkUtils.isConnectInternet(activity)) {
 			// Message 1 stops every progress indicator. Message 2 then shows the error state, but
 			// only when Page is 1.
