@@ -58,6 +58,8 @@ public class HistoryYajinFragment extends BaseFragment implements BGARefreshLayo
 	 * Sent as the record type to getIntoLogByUserID, unlike the empty type used by the rent list.
 	 */
 	private String Type = "1";
+	private String chosenStartTime = "";
+	private String chosenEndTime = "";
 	private CustomLoadingDailog loadingDailog;
 	private EmptyView ev;
 
@@ -93,12 +95,12 @@ public class HistoryYajinFragment extends BaseFragment implements BGARefreshLayo
 	@Override
 	public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout) {
 		Page = 1;
-		getData("", "");
+		getData(chosenStartTime, chosenEndTime);
 	}
 
 	@Override
 	public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
-		getData("", "");
+		getData(chosenStartTime, chosenEndTime);
 		// The loading footer stays active until message 1 ends it.
 		return true;
 	}
@@ -108,6 +110,8 @@ public class HistoryYajinFragment extends BaseFragment implements BGARefreshLayo
 	 */
 	public void getChooseTime(String startTime, String endtime) {
 		loadingDailog.show();
+		chosenStartTime = startTime;
+		chosenEndTime = endtime;
 		Page = 1;
 		getData(startTime, endtime);
 	}
