@@ -61,6 +61,7 @@ public class QuickLoginFragment extends BaseFragment{
     private Intent intent;
     private String phone,PHONE;
     private String code;
+    private SendCodeHandler sendCodeHandler;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -209,6 +210,7 @@ public class QuickLoginFragment extends BaseFragment{
                 }
                 // A verified code chains straight into the password-less login through message 4,
                 // so two requests run in sequence behind one tap.
+                QuickLoginFragment.this.phone = phone;
                 handler.sendEmptyMessage(4);
 
             }
@@ -302,6 +304,7 @@ public class QuickLoginFragment extends BaseFragment{
             public void onSuccess(String result) {
                 BaseResponse baseResponse = BaseResponse.getBaseResponse(result);
                 if (!baseResponse.isCode()) {
+                    code_bt.setEnabled(true);
                     String message = baseResponse.getMessage();
 
                     ToastUtils.showShort(TextUtils.isEmpty(message) ? "网络繁忙,请再试一次" : message);
@@ -416,8 +419,8 @@ public class QuickLoginFragment extends BaseFragment{
                     break;
                 case 4:
                     CustomLoadingDailog.show(activity);
-                    // This passes the phone field, which only getCode assigns, not the number read
-                    // in getLogin.
+                    // This passes the phone field, which holds the number whose code was just
+                    // verified.
                     getNoPasswordLogin(phone);
                     break;
                 case 5:
@@ -430,7 +433,7 @@ public class QuickLoginFragment extends BaseFragment{
                     code_bt.setBackgroundResource(R.drawable.gray_conner5);
                     code_bt.setTextColor(ContextCompat.getColor(activity, R.color.main_dgray_bg));
                     // Sending 60 sets the countdown length in seconds.
-                    SendCodeHandler sendCodeHandler = new SendCodeHandler(code_bt);
+                    sendCodeHandler = new SendCodeHandler(code_bt);
                     sendCodeHandler.sendEmptyMessage(60);
                     break;
                 case 55:
@@ -451,6 +454,7 @@ public class QuickLoginFragment extends BaseFragment{
         // Pending messages of this handler are cleared so queued callbacks do not run against a
         // destroyed fragment.
         handler.removeCallbacksAndMessages(null);
+        if (sendCodeHandler != null) sendCodeHandler.removeCallbacksAndMessages(null);
     }
 
     /**
