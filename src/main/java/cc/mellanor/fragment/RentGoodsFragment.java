@@ -114,6 +114,9 @@ public class RentGoodsFragment extends BaseFragment implements BGARefreshLayout.
      * 注册刷新通知广播
      */
     private void registerMessageReceiver() {
+        if (mMessageReceiver != null) {
+            return;
+        }
         mMessageReceiver = new MessageReceiver();
         IntentFilter filter = new IntentFilter();
         filter.setPriority(1000);
@@ -176,6 +179,7 @@ public class RentGoodsFragment extends BaseFragment implements BGARefreshLayout.
             return;
         }
         // The callbacks only post messages; all list and view changes happen in the handler.
+        final int requestedPage = Page;
         BaseApi.getProductByUserID(UserManager.getUserID(), "3", State, Page + "", Pagesize + "", "", new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
@@ -191,7 +195,7 @@ public class RentGoodsFragment extends BaseFragment implements BGARefreshLayout.
                 List<GoodsItemData> lists = GoodsItemData.getclazz2(baseResponse.getContent());
                 // A null or empty page is reported as message 3, not as an error.
                 if (lists != null && lists.size() > 0) {
-                    handler.obtainMessage(4, lists).sendToTarget();
+                    handler.obtainMessage(4, requestedPage, 0, lists).sendToTarget();
                 } else {
                     handler.sendEmptyMessage(3);
                 }
@@ -263,6 +267,9 @@ public class RentGoodsFragment extends BaseFragment implements BGARefreshLayout.
                     break;
                 case 4:
                     List<GoodsItemData> lists = (List<GoodsItemData>) msg.obj;
+                    if (msg.arg1 != Page) {
+                        break;
+                    }
                     ev.setVisible(false);
                     // Example: with Page 3 a result is appended and Page becomes 4. A
                     // pull-to-refresh sets Page to 1, so the next result replaces the rows.
