@@ -259,11 +259,12 @@ public class RentHallFragment extends BaseFragment implements BGARefreshLayout.B
                         }
                         break;
                     // District loading failed, so hide the overlay and fall back to the game step.
-                    // The adapter was not swapped yet, so taps index games_list again.
+                    // The adapter was not swapped yet, so taps index the list still on screen: the
+                    // systems for a game that needs one, else games_list.
                     case 31:
                         if (loading_rl != null) {
                             loading_rl.setVisibility(View.GONE);
-                            isStep = 1;
+                            isStep = isXt ? 4 : 1;
                         }
                         break;
                     // Server loading failed, so fall back to the district step. qu_list is still
@@ -769,6 +770,8 @@ public class RentHallFragment extends BaseFragment implements BGARefreshLayout.B
                         fu_tv.setTextColor(ContextCompat.getColor(activity, R.color.text_all_black));
                         qu_tv.setText("游戏区");
                         fu_tv.setText("游戏服");
+                        syxt = "";
+                        syxt_id = "";
                         game_quid = "";
                         game_fuid = "";
                         isStep = 2;
@@ -1222,6 +1225,7 @@ public class RentHallFragment extends BaseFragment implements BGARefreshLayout.B
         }
         // The popup always opens on the game list, whatever was last shown.
         pop_listview.setAdapter(new GamesQFAdapter(activity, games_list));
+        isStep = 1;
     }
 
     private void getyajin(View view) {
@@ -1409,6 +1413,8 @@ public class RentHallFragment extends BaseFragment implements BGARefreshLayout.B
                         List<Games> lists = Games.getclazz2(baseResponse.getContent());
                         if (lists != null && lists.size() > 0) {
                             handler.obtainMessage(33, lists).sendToTarget();
+                        } else {
+                            handler.sendEmptyMessage(31);
                         }
                     }
                 }
@@ -1453,6 +1459,8 @@ public class RentHallFragment extends BaseFragment implements BGARefreshLayout.B
                         List<Games> lists = Games.getclazz2(baseResponse.getContent());
                         if (lists != null && lists.size() > 0) {
                             handler.obtainMessage(37, lists).sendToTarget();
+                        } else {
+                            handler.sendEmptyMessage(39);
                         }
                     }
                 }
@@ -1490,12 +1498,13 @@ public class RentHallFragment extends BaseFragment implements BGARefreshLayout.B
         } else {
             // The system step stores the chosen row's name in syxt_id, not its id. Picking the
             // "不选" row therefore leaves "不选" here, and it is mapped to an empty string so no
-            // system filter is sent. Game, district and server come from the committed fields
-            // instead.
-            if(TextUtils.equals(syxt_id,"不选")){
-                syxt_id="";
+            // system filter is sent. Game, system, district and server all come from the committed
+            // fields.
+            String xtId = Syxt_ID;
+            if(TextUtils.equals(xtId,"不选")){
+                xtId="";
             }
-            BaseApi.getProductList("" + page, "" + PageSize, Game_QuID, Game_FuID, GameID, "" + isYJ, "" + isCWP, "" + isHot, syxt_id, new Callback.CommonCallback<String>() {
+            BaseApi.getProductList("" + page, "" + PageSize, Game_QuID, Game_FuID, GameID, "" + isYJ, "" + isCWP, "" + isHot, xtId, new Callback.CommonCallback<String>() {
                 @Override
                 public void onSuccess(String result) {
                     handler.sendEmptyMessage(9);
@@ -1542,6 +1551,8 @@ public class RentHallFragment extends BaseFragment implements BGARefreshLayout.B
     private void getemptyview(int i) {
         if (i == 1) {
             if (page == 1) {
+                list.clear();
+                adapter.notifyDataSetChanged();
                 ev.setErrState();
             }
         } else if (i == 2) {
