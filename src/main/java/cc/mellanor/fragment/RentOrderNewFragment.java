@@ -146,6 +146,9 @@ public class RentOrderNewFragment extends BaseFragment implements BGARefreshLayo
      * 注册刷新通知广播
      */
     private void registerMessageReceiver() {
+        if (mMessageReceiver != null) {
+            return;
+        }
         mMessageReceiver = new MessageReceiver();
         IntentFilter filter = new IntentFilter();
         filter.setPriority(1000);
