@@ -352,11 +352,11 @@ public class TouSuCompleteFragment extends BaseFragment implements BGARefreshLay
         super.setUserVisibleHint(isVisibleToUser);
         // isVisible stays true until the view exists (onCreateView then loads a page shown first).
         if (isVisibleToUser && !isVisible) {
-            // Each time the page becomes visible it gets a new dialog and a request with the
-            // current Page and filters. Page is not reset here, so after an earlier load the next
-            // request asks for the following page and appends it.
+            // Each time the page becomes visible it gets a new dialog and a request for page 1
+            // with the current filters, so the list is replaced rather than appended to.
             loadingDailog=new CustomLoadingDailog(activity);
             loadingDailog.show();
+            Page = 1;
             if(TextUtils.equals(flag,"出租的号")){
                 getCZData();
             }else if(TextUtils.equals(flag,"我租的号")){
