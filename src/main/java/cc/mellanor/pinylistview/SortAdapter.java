@@ -154,6 +154,7 @@ public class SortAdapter extends BaseAdapter implements SectionIndexer {
 		if (!NetWorkUtils.isConnectInternet(activity)){
 			ToastUtils.showShort(activity.getResources().getString(R.string.Networksituation));
 		}else{
+			final SortModel item = list.get(position);
 			BaseApi.getbindqq(UserManager.getUserID(), QQ,"1", new Callback.CommonCallback<String>() {
 				@Override
 				public void onSuccess(String s) {
@@ -164,12 +165,15 @@ public class SortAdapter extends BaseAdapter implements SectionIndexer {
 					if(response.isCode()){
 						MyApplication.getInstance().user.SYS_APP_UserInfo.setQQ(QQ);
 						Intent intent = new Intent(activity, PostOneActivity.class);
-						// Uses the row position captured at click time, read against the list as
-						// it is when the response arrives.
-						intent.putExtra("ID",list.get(position).getId());
-						intent.putExtra("GameTitle",list.get(position).getTitle());
-						intent.putExtra("Type",list.get(position).getType_id());
-						BackUtils.startActivity(activity,intent);
+						// Uses the row item captured when the request was sent.
+						intent.putExtra("ID",item.getId());
+						intent.putExtra("GameTitle",item.getTitle());
+						intent.putExtra("Type",item.getType_id());
+						if (TextUtils.equals(item.getType_id(),"2")){
+							LoginPrompt.getDialog2(activity, "敬告各位号主,由于目前手游登录的特殊性,我们将以明文形式(账号+密码)给租客发送登陆信息.交易结束后请自行修改密码.请知悉!", "确定",intent);
+						}else {
+							BackUtils.startActivity(activity,intent);
+						}
 					}else{
 						ToastUtils.showShort(TextUtils.isEmpty(response.getMessage()) ? activity.getResources().getString(R.string.Networkrequest) : response.getMessage());
 					}
