@@ -123,6 +123,9 @@ public class ApkUpdateUtil {
                     //去判断 是否需要安装。。
                     PackageManager packageManager = context.getPackageManager();
                     PackageInfo packageInfo = packageManager.getPackageArchiveInfo(filePath, PackageManager.GET_ACTIVITIES);
+                    if (packageInfo == null) {
+                        return;
+                    }
                     int VersionNum = packageInfo.versionCode;
                     String Version = packageInfo.versionName;
                     if (TextUtils.equals(getVersionName(3), packageInfo.packageName) && VersionNum > Integer.parseInt(getVersionName(2))) {
@@ -130,7 +133,7 @@ public class ApkUpdateUtil {
                         MyApplication.getInstance().isAPK = true;
                         if (flag == 1) {
                             //提示可以 手动安装
-                            ApkUpdataDailog dailog = new ApkUpdataDailog(context);
+                            dailog = new ApkUpdataDailog(context);
                             dailog.createview("2", Version, getlist(SPUtils.getString("Version_Describe", "")), new ApkUpdataDailog.OntextClickListener() {
                                 @Override
                                 public void OntextClickListener(int postion, View v) {
@@ -141,7 +144,7 @@ public class ApkUpdateUtil {
                             });
                             dailog.show();
                         } else if (flag == 2) {
-                            CompelApkUpDailog apkdailog = new CompelApkUpDailog(context);
+                            apkdailog = new CompelApkUpDailog(context);
                             apkdailog.createview("2", new CompelApkUpDailog.OntextClickListener() {
                                 @Override
                                 public void OntextClickListener(int postion, View v) {
