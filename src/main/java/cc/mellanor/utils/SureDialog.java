@@ -80,7 +80,7 @@ public abstract class SureDialog {
 			}
 		});
 
-		mPopupWindow.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+		mPopupWindow.setWidth(ScreenUtils.getScreenWidth(mContext)-DensityUtil.dip2px(40));
 		mPopupWindow.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
 		mPopupWindow.setBackgroundDrawable(new BitmapDrawable());
 		mPopupWindow.setTouchable(true);
