@@ -22,6 +22,8 @@ import cc.rs.rrzh.R;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 
 import org.xutils.common.util.DensityUtil;
 
@@ -91,8 +93,7 @@ public class ValidDialog {
 
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
-        BitmapFactory
-                .decodeStream(context.getResources().openRawResource(R.raw.weixin_dg), null, options);
+        decodeRawBounds(R.raw.weixin_dg, options);
         int outWidth = options.outWidth;
         int outHeight = options.outHeight;
         backgroud.setBackgroundResource(R.mipmap.weixin_dg);
@@ -129,8 +130,7 @@ public class ValidDialog {
 
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
-        BitmapFactory
-                .decodeStream(context.getResources().openRawResource(R.raw.dialog_registered), null, options);
+        decodeRawBounds(R.raw.dialog_registered, options);
         int outWidth = options.outWidth;
         int outHeight = options.outHeight;
         layout.setBackgroundResource(R.mipmap.dialog_registered);
@@ -171,8 +171,7 @@ public class ValidDialog {
 
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
-        BitmapFactory
-                .decodeStream(context.getResources().openRawResource(R.raw.dialog_djj), null, options);
+        decodeRawBounds(R.raw.dialog_djj, options);
         int outWidth = options.outWidth;
         int outHeight = options.outHeight;
         layout.setBackgroundResource(R.mipmap.dialog_djj);
@@ -219,5 +218,17 @@ public class ValidDialog {
         });
 
         dialog.show();
+    }
+
+    private void decodeRawBounds(int resId, BitmapFactory.Options options) {
+        InputStream is = context.getResources().openRawResource(resId);
+        try {
+            BitmapFactory.decodeStream(is, null, options);
+        } finally {
+            try {
+                is.close();
+            } catch (IOException e) {
+            }
+        }
     }
 }
