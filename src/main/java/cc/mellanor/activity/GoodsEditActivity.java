@@ -577,10 +577,15 @@ public class GoodsEditActivity extends BaseActivity {
 				public void afterTextChanged(Editable s) {
 					String temp = s.toString();                     //判断密码输入
 					// If the text contains any char that encodes to more than one byte in the
-					// default charset, the last char is removed. Deleting inside afterTextChanged
+					// default charset, the first such char is removed. Deleting inside afterTextChanged
 					// calls this watcher again.
 					if(!(s.toString().getBytes().length == s.length())) {
-						s.delete(temp.length() - 1, temp.length());
+						for (int i = 0; i < temp.length(); i++) {
+							if (temp.charAt(i) > 0x7F) {
+								s.delete(i, i + 1);
+								return;
+							}
+						}
 					}	
 					try {
 						// On empty text, substring(-1, 0) throws. The catch only logs, so clearing
@@ -622,7 +627,12 @@ public class GoodsEditActivity extends BaseActivity {
 				public void afterTextChanged(Editable s) {
 					String temp = s.toString();                     //判断密码输入
 					if(!(s.toString().getBytes().length == s.length())) {
-						s.delete(temp.length() - 1, temp.length());
+						for (int i = 0; i < temp.length(); i++) {
+							if (temp.charAt(i) > 0x7F) {
+								s.delete(i, i + 1);
+								return;
+							}
+						}
 					}	
 					try {
 						String tem = temp.substring(temp.length() - 1, temp.length());    
