@@ -322,6 +322,8 @@ public class NewMyFragment extends BaseFragment {
 	 */
 	private void getSelectFragment(int position) {
 		FragmentTransaction Transaction = getChildFragmentManager().beginTransaction();
+		if (zuKeFragment == null) zuKeFragment = (ZuKeFragment) getChildFragmentManager().findFragmentByTag("zuKeFragment");
+		if (haoZhuFragment == null) haoZhuFragment = (HaoZhuFragment) getChildFragmentManager().findFragmentByTag("haoZhuFragment");
 		// Hides whichever child is visible before showing the chosen one, so only one child is
 		// ever visible in fragment_content.
 		clearfragment(Transaction);
