@@ -69,8 +69,7 @@ public class MyrentAdapter extends BaseAdapter {
 				return false;
 			}
 			if (msg.what == 1) {
-				int index = (int) msg.obj;
-				list.remove(index);
+				list.remove(msg.obj);
 				notifyDataSetChanged();
 			}
 			return false;
@@ -457,6 +456,7 @@ public class MyrentAdapter extends BaseAdapter {
 	 * 撤销投诉
 	 */
 	private void getCancel(String OrderNo, String ComplainUserID, final int position) {
+		final RentProduct row = list.get(position);
 		if (!NetWorkUtils.isConnectInternet(activity)) {
 			ToastUtils.showShort(activity.getResources().getString(R.string.Networksituation));
 		} else {
@@ -470,7 +470,7 @@ public class MyrentAdapter extends BaseAdapter {
 					{
 						ToastUtils.showShort(TextUtils.isEmpty(baseResponse.getMessage()) ? "网络繁忙,请再试一次" : baseResponse.getMessage());
 					} else {
-						handler.obtainMessage(1, position).sendToTarget();
+						handler.obtainMessage(1, row).sendToTarget();
 					}
 				}
 
