@@ -84,8 +84,8 @@ public class BankCardAdapter extends BaseAdapter {
         holder.item_right.setLayoutParams(lp2);
         holder.cardname_tv.setText(item.getBankName());
         holder.cardnumber_tv.setText(item.getCardNum());
-        // Types "1" to "6" each have an icon. Any other value or null sets nothing, and a recycled
-        // row keeps the icon of the item it showed before.
+        // Types "1" to "6" each have an icon. Any other value or null clears it, so a recycled row
+        // does not keep the icon of the item it showed before.
         if (TextUtils.equals(item.getBankType(), "1")) {
             holder.cardpic_img.setImageResource(R.mipmap.card_jianshe);
         } else if (TextUtils.equals(item.getBankType(), "2")) {
@@ -98,6 +98,8 @@ public class BankCardAdapter extends BaseAdapter {
             holder.cardpic_img.setImageResource(R.mipmap.zfb);
         } else if (TextUtils.equals(item.getBankType(), "6")) {
             holder.cardpic_img.setImageResource(R.mipmap.wx_img);
+        } else {
+            holder.cardpic_img.setImageDrawable(null);
         }
         // The divider is hidden under the last row only.
         if (position == (list.size() - 1)) {
