@@ -18,12 +18,19 @@ import java.io.InputStream;
 public class Bimp {
 
     /**
-     * 按 RGB_565 解码（大背景图省内存）
+     * 按 RGB_565 解码（大背景图省内存），读完关闭流
      */
     public static Bitmap getBitmap(InputStream is) {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inPreferredConfig = Bitmap.Config.RGB_565;
-        return BitmapFactory.decodeStream(is, null, options);
+        try {
+            return BitmapFactory.decodeStream(is, null, options);
+        } finally {
+            try {
+                is.close();
+            } catch (IOException e) {
+            }
+        }
     }
 
     /**
