@@ -163,6 +163,25 @@ public abstract class AppRun {
         }
     }
 
+    /**
+     * Waits, without running the main thread, until the server's state holds the condition, and then
+     * a little longer, so that its reply is queued but not yet handled.
+     */
+    protected void queued(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 30000;
+        try {
+            while (!condition.getAsBoolean()) {
+                if (System.currentTimeMillis() > end) {
+                    fail("timed out waiting for " + what);
+                }
+                Thread.sleep(10);
+            }
+            Thread.sleep(300);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** Waits until the current screen starts another one, and shows it. */
     @SuppressWarnings("unchecked")
     protected <T extends Activity> T next(Class<T> expected) {

@@ -1,10 +1,12 @@
 package cc.mellanor.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.widget.TextView;
 
 import cc.mellanor.activity.AccountSecurityActivity;
 import cc.mellanor.activity.ForgetPasswordActivity;
@@ -25,6 +27,7 @@ import java.net.URLEncoder;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.Rec;
 import stubserver.Secret;
@@ -162,6 +165,9 @@ public class PasswordTest extends AccountRun {
         ForgetPayPasswordActivity forget = next(ForgetPayPasswordActivity.class);
         click(R.id.code_bt);
         type(R.id.code_et, smsCode("13800000036"));
+        // the countdown starts and the loading dialog is gone, so the code can be typed
+        waitUntil("the countdown", () -> ((TextView) forget.findViewById(R.id.code_bt)).getText().toString().endsWith("s后重新获取"));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         click(R.id.next_bt);
         RetrievePasswordActivity first = next(RetrievePasswordActivity.class);
         type(R.id.fill_blank_view1, "975310");

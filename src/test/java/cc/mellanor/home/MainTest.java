@@ -142,4 +142,19 @@ public class MainTest extends HomeRun {
         assertEquals("GG2.1.7", ((TextView) about.findViewById(R.id.version_tv)).getText().toString());
         assertEquals(View.VISIBLE, about.findViewById(R.id.news_tv).getVisibility());
     }
+
+    @Test
+    public void aBrokenPackageInTheUpdateFolderIsPassedOverAndTheUpdateOffered() throws Exception {
+        server.store().version.set("Version", "2.1.8", "Describe", "修复已知问题",
+                "Url", server.base() + "/files/apk/rrzh_v2.1.8.apk", "IsEnforced", "n");
+        Files.createDirectories(Paths.get(Constant.Apk_NAME));
+        Files.write(Paths.get(Constant.Apk_NAME + "/GoodGame_V2.1.8.apk"), "not a package".getBytes());
+        try {
+            startLoggedIn("13800000204");
+            waitUntil("the update dialog", () -> dialog() != null && dialog().isShowing());
+            assertEquals("2.1.8", dialogText(R.id.version_tv));
+        } finally {
+            Files.delete(Paths.get(Constant.Apk_NAME + "/GoodGame_V2.1.8.apk"));
+        }
+    }
 }

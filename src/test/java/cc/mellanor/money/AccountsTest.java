@@ -18,6 +18,9 @@ import cc.rs.rrzh.R;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
+import stubserver.Rec;
+import stubserver.Store;
+
 /** Job 4: payout accounts, listed, added (Alipay), viewed and deleted. */
 public class AccountsTest extends MoneyRun {
 
@@ -63,5 +66,31 @@ public class AccountsTest extends MoneyRun {
         backTo(accounts, check);
         assertEquals(0, list.getAdapter().getCount());
         assertEquals(View.VISIBLE, accounts.findViewById(R.id.addzgifubao_ll).getVisibility());
+    }
+
+    @Test
+    public void twoAccountsSwipedAwayBeforeTheFirstReplyAreBothDeleted() throws Exception {
+        startWith("13800001302", "0");
+        for (String card : new String[] {"wx_zhangsan", "wx_lisi"}) {
+            server.store().banks.add(Rec.of("UserBankID", Store.newId(), "UserID", me().s("UserID"), "BankType", "6",
+                    "BankName", "微信", "CardNum", card, "CardName", "张三", "HasDefault", "0"));
+        }
+        click(R.id.my_rl);
+        click(R.id.shezhi_ll);
+        next(SettingActivity.class);
+        click(R.id.commoninformation_ll);
+        next(CommonInformationActivity.class);
+        click(R.id.common_bankcard_ll);
+        BankCardActivity accounts = next(BankCardActivity.class);
+        ListView list = accounts.findViewById(R.id.listview);
+        waitUntil("both accounts", () -> list.getAdapter().getCount() == 2);
+        View first = list.getAdapter().getView(0, null, list);
+        View second = list.getAdapter().getView(1, null, list);
+        // the first reply waits in the queue while the second row is swiped away
+        first.findViewById(R.id.item_right).performClick();
+        queued("the first deleted", () -> server.store().banks.size() == 1);
+        second.findViewById(R.id.item_right).performClick();
+        waitUntil("both rows gone", () -> list.getAdapter().getCount() == 0);
+        assertTrue(server.store().banks.isEmpty());
     }
 }

@@ -34,6 +34,9 @@ public class BalanceTest extends MoneyRun {
         click(R.id.my_rl);
         click(R.id.chongzhi_tv);
         next(ChargeActivity.class);
+        type(R.id.money, ".");
+        click(R.id.charge);
+        toast("请输入金额");
         type(R.id.money, "50");
         click(R.id.charge);
         ChargeWayActivity way = next(ChargeWayActivity.class);

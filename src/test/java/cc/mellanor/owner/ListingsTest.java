@@ -71,6 +71,29 @@ public class ListingsTest extends OwnerRun {
     }
 
     @Test
+    public void twoListingsUnlistedBeforeTheFirstReplyBothLeaveTheListedTab() throws Exception {
+        String[] ids = owner("13700000004", 0, "acc1", "acc2");
+        startOwner();
+        click(R.id.zhgl_rl);
+        next(RentGoodsActivity.class);
+        ((ViewPager) current.findViewById(R.id.viewpager)).setCurrentItem(4);
+        idle();
+        ListView listed = page();
+        rows(listed, 2);
+        // the first reply waits in the queue while the second listing is unlisted
+        View first = row(listed, 0);
+        View second = row(listed, 1);
+        first.findViewById(R.id.operation_tv).performClick();
+        dialogWith(R.id.one_tv).findViewById(R.id.one_tv).performClick(); // 下架
+        queued("the first unlisted", () -> product(ids[0]).s("States").equals("0") || product(ids[1]).s("States").equals("0"));
+        second.findViewById(R.id.operation_tv).performClick();
+        dialogWith(R.id.one_tv).findViewById(R.id.one_tv).performClick();
+        rows(listed, 0);
+        assertEquals("0", product(ids[0]).s("States"));
+        assertEquals("0", product(ids[1]).s("States"));
+    }
+
+    @Test
     public void allListingsStayOnlinePastTheTimeWithThePayPassword() throws Exception {
         String[] ids = owner("13700000003", 0, "acc1", "acc2");
         startOwner();

@@ -2,7 +2,9 @@ package cc.mellanor.owner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
 import android.widget.ListView;
 
 import cc.mellanor.activity.PlacedTopActivity;
@@ -12,6 +14,7 @@ import cc.rs.rrzh.R;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowActivity;
 
 /** Top placement bought for a listing chosen on 账号置顶. */
 public class TopTest extends OwnerRun {
@@ -39,6 +42,30 @@ public class TopTest extends OwnerRun {
         String hall = EncrybtBaseResponse.getBaseResponse(post("/api/P_ProductInfo/GetProductListNew",
                 "gameID=" + LOL + "&page=1&PageSize=10&Sort=2")).getContent();
         assertEquals(id, new JSONObject(hall).getJSONArray("resultList").getJSONObject(0).getString("ProductID"));
+    }
+
+    @Test
+    public void theLastListingToppedLeavesNothingToTopAgain() throws Exception {
+        owner("13700000013", 12, "acc1");
+        startOwner();
+        click(R.id.zhzd_ll);
+        ZhzdActivity zhzd = next(ZhzdActivity.class);
+        ListView list = zhzd.findViewById(R.id.listView);
+        rows(list, 1);
+        tapRow(list, 0);
+        click(R.id.ok_tv);
+        PlacedTopActivity top = next(PlacedTopActivity.class);
+        waitUntil("the price", () -> text(top.getWindow().getDecorView(), R.id.jiage_tv).equals("5元"));
+        click(R.id.buy_bt);
+        tapDialog(R.id.ok_tv);
+        waitUntil("bought", () -> top.isFinishing());
+        ShadowActivity.IntentForResult started = shadowOf(zhzd).getNextStartedActivityForResult();
+        shadowOf(zhzd).receiveResult(started.intent, shadowOf(top).getResultCode(), shadowOf(top).getResultIntent());
+        current = zhzd;
+        waitUntil("the empty list", () -> zhzd.findViewById(R.id.empt_tv).getVisibility() == View.VISIBLE);
+        click(R.id.ok_tv);
+        assertEquals("您还没有选择商品", lastToast());
+        assertEquals("7.00", balance());
     }
 
     @Test

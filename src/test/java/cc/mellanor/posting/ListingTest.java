@@ -136,6 +136,9 @@ public class ListingTest extends PostingRun {
         type(R.id.time_tv, "2");
         click(R.id.sure_bt);
         assertEquals("起租时间不能小于3小时", lastToast());
+        type(R.id.time_tv, "10000000000");
+        click(R.id.sure_bt);
+        assertEquals("租号时间不能大于999小时", lastToast());
         type(R.id.time_tv, "5");
         click(R.id.sure_bt);
         CreateSucceedActivity done = next(CreateSucceedActivity.class);

@@ -21,6 +21,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Finding a listing by keyword, and in the one-yuan, premium and themed zones. */
 public class FindTest extends RentingRun {
@@ -99,6 +100,16 @@ public class FindTest extends RentingRun {
         GridView most = skins.findViewById(R.id.mygridview);
         waitUntil("both, most skins first", () -> most.getAdapter().getCount() == 2);
         assertEquals("一元体验英雄联盟号", rowText(most, 0, R.id.title_tv));
+
+        // a zone with no listings: a tap on its empty view loads it again
+        current = main;
+        tile(zones, 0, R.id.two_ll);
+        QuickZHActivity weapons = next(QuickZHActivity.class);
+        GridView none = weapons.findViewById(R.id.mygridview);
+        waitUntil("the empty zone", () -> !ShadowDialog.getLatestDialog().isShowing());
+        tap(none.getEmptyView());
+        waitUntil("the reload", () -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(0, none.getAdapter().getCount());
     }
 
     /** Taps a tile of the hot rental zones on the home tab. */
