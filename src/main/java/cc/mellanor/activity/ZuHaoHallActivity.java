@@ -49,8 +49,8 @@ import cc.mellanor.utils.NetWorkUtils;
 import cc.mellanor.utils.TestUtils;
 import cc.rs.rrzh.R;
 
-import com.BGM.BGANormalRefreshViewHolder;
-import com.BGM.BGARefreshLayout;
+import cn.bingoogolapple.refreshlayout.BGANormalRefreshViewHolder;
+import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 import com.nineoldandroids.animation.Animator;
 import com.nineoldandroids.animation.ObjectAnimator;
 import com.umeng.analytics.MobclickAgent;

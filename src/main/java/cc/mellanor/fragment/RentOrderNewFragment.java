@@ -28,8 +28,8 @@ import cc.mellanor.utils.MapUtils;
 import cc.mellanor.utils.NetWorkUtils;
 import cc.rs.rrzh.R;
 
-import com.BGM.BGANormalRefreshViewHolder;
-import com.BGM.BGARefreshLayout;
+import cn.bingoogolapple.refreshlayout.BGANormalRefreshViewHolder;
+import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
