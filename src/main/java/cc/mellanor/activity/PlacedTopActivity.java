@@ -197,9 +197,7 @@ public class PlacedTopActivity extends NT_BaseActivity {
                 case 4:
                     ToastUtils.showShort("恭喜您购买成功");
                     Intent intent = new Intent();
-                    // -1 is the value of Activity.RESULT_OK, so the caller receives a success
-                    // result.
-                    setResult(-1, intent);
+                    setResult(RESULT_OK, intent);
                     finish();
                     // Only an exit animation is given; the screen underneath enters with none.
                     overridePendingTransition(0, R.anim.base_slide_right_out);

@@ -87,7 +87,7 @@ public class QuickZHActivity extends NT_BaseActivity implements BGARefreshLayout
                 getData();
             }
         });
-        ev.getView().setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        ev.getView().setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         ((ViewGroup) mygridview.getParent()).addView(ev.getView());
         mygridview.setEmptyView(ev.getView());
 
