@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 import stubserver.Rec;
 import stubserver.Store;
 
-/** Job 4: payout accounts, listed, added (Alipay), viewed and deleted. */
+/** Payout accounts, listed, added (Alipay), viewed and deleted. */
 public class AccountsTest extends MoneyRun {
 
     @Test

@@ -14,7 +14,7 @@ import org.junit.Test;
 
 import stubserver.Rec;
 
-/** Jobs 1 and 2: the balance with the withdrawal rules, and a top-up. */
+/** The balance with the withdrawal rules, and a top-up. */
 public class BalanceTest extends MoneyRun {
 
     @Test

@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 import stubserver.Rec;
 import stubserver.Store;
 
-/** Jobs 5 to 10: records, summaries and bills, all summed from the ledger the other areas write. */
+/** Records, summaries and bills, all summed from the ledger the other areas write. */
 public class BillsTest extends MoneyRun {
 
     private static final String PRODUCT = "p-wz-1";

@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubserver.Rec;
 
-/** Job 3: withdrawing to a payout account with the pay password and the fee, and its checks. */
+/** Withdrawing to a payout account with the pay password and the fee, and its checks. */
 public class WithdrawTest extends MoneyRun {
 
     /** An Alipay account of the signed-in user, added through the server. */
