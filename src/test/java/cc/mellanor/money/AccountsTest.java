@@ -27,13 +27,7 @@ public class AccountsTest extends MoneyRun {
     @Test
     public void anAlipayAccountIsAddedListedViewedAndDeleted() throws Exception {
         startWith("13800001301", "0");
-        click(R.id.my_rl);
-        click(R.id.shezhi_ll);
-        next(SettingActivity.class);
-        click(R.id.commoninformation_ll);
-        next(CommonInformationActivity.class);
-        click(R.id.common_bankcard_ll);
-        BankCardActivity accounts = next(BankCardActivity.class);
+        BankCardActivity accounts = openAccounts();
         waitUntil("the add rows", () -> accounts.findViewById(R.id.addwx_ll).getVisibility() == View.VISIBLE);
 
         click(R.id.addzgifubao_ll);
@@ -75,13 +69,7 @@ public class AccountsTest extends MoneyRun {
             server.store().banks.add(Rec.of("UserBankID", Store.newId(), "UserID", me().s("UserID"), "BankType", "6",
                     "BankName", "微信", "CardNum", card, "CardName", "张三", "HasDefault", "0"));
         }
-        click(R.id.my_rl);
-        click(R.id.shezhi_ll);
-        next(SettingActivity.class);
-        click(R.id.commoninformation_ll);
-        next(CommonInformationActivity.class);
-        click(R.id.common_bankcard_ll);
-        BankCardActivity accounts = next(BankCardActivity.class);
+        BankCardActivity accounts = openAccounts();
         ListView list = accounts.findViewById(R.id.listview);
         waitUntil("both accounts", () -> list.getAdapter().getCount() == 2);
         View first = list.getAdapter().getView(0, null, list);
@@ -92,5 +80,16 @@ public class AccountsTest extends MoneyRun {
         second.findViewById(R.id.item_right).performClick();
         waitUntil("both rows gone", () -> list.getAdapter().getCount() == 0);
         assertTrue(server.store().banks.isEmpty());
+    }
+
+    /** Opens the payout accounts from 我的, through the settings and the common information. */
+    private BankCardActivity openAccounts() {
+        click(R.id.my_rl);
+        click(R.id.shezhi_ll);
+        next(SettingActivity.class);
+        click(R.id.commoninformation_ll);
+        next(CommonInformationActivity.class);
+        click(R.id.common_bankcard_ll);
+        return next(BankCardActivity.class);
     }
 }
