@@ -23,6 +23,13 @@ public class Bimp {
     public static Bitmap getBitmap(InputStream is) {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inPreferredConfig = Bitmap.Config.RGB_565;
+        return decode(is, options);
+    }
+
+    /**
+     * 按给定选项解码，读完关闭流
+     */
+    public static Bitmap decode(InputStream is, BitmapFactory.Options options) {
         try {
             return BitmapFactory.decodeStream(is, null, options);
         } finally {

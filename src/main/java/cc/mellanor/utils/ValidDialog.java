@@ -18,12 +18,11 @@ import android.widget.TextView;
 import cc.andtools.utils.ScreenUtils;
 import cc.mellanor.activity.RegisteredActivity;
 import cc.mellanor.activity.ZuHaoHallActivity;
+import cc.mellanor.photo.Bimp;
 import cc.rs.rrzh.R;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
 
 import org.xutils.common.util.DensityUtil;
 
@@ -93,7 +92,7 @@ public class ValidDialog {
 
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
-        decodeRawBounds(R.raw.weixin_dg, options);
+        Bimp.decode(context.getResources().openRawResource(R.raw.weixin_dg), options);
         int outWidth = options.outWidth;
         int outHeight = options.outHeight;
         backgroud.setBackgroundResource(R.mipmap.weixin_dg);
@@ -130,7 +129,7 @@ public class ValidDialog {
 
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
-        decodeRawBounds(R.raw.dialog_registered, options);
+        Bimp.decode(context.getResources().openRawResource(R.raw.dialog_registered), options);
         int outWidth = options.outWidth;
         int outHeight = options.outHeight;
         layout.setBackgroundResource(R.mipmap.dialog_registered);
@@ -171,7 +170,7 @@ public class ValidDialog {
 
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
-        decodeRawBounds(R.raw.dialog_djj, options);
+        Bimp.decode(context.getResources().openRawResource(R.raw.dialog_djj), options);
         int outWidth = options.outWidth;
         int outHeight = options.outHeight;
         layout.setBackgroundResource(R.mipmap.dialog_djj);
@@ -218,17 +217,5 @@ public class ValidDialog {
         });
 
         dialog.show();
-    }
-
-    private void decodeRawBounds(int resId, BitmapFactory.Options options) {
-        InputStream is = context.getResources().openRawResource(resId);
-        try {
-            BitmapFactory.decodeStream(is, null, options);
-        } finally {
-            try {
-                is.close();
-            } catch (IOException e) {
-            }
-        }
     }
 }
