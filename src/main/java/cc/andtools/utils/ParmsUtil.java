@@ -1,13 +1,26 @@
 package cc.andtools.utils;
 
+import android.text.Editable;
+
 /**
- * 参数校验: 手机号、身份证号
+ * 参数校验: 手机号、身份证号; 输入过滤: 非 ASCII 字符
  */
 public class ParmsUtil {
     /** 身份证前 17 位的加权因子 */
     private static final int[] WEIGHTS = {7, 9, 10, 5, 8, 4, 2, 1, 6, 3, 7, 9, 10, 5, 8, 4, 2};
     /** 加权和除以 11 的余数对应的校验码 */
     private static final char[] CHECK_CODES = {'1', '0', 'X', '9', '8', '7', '6', '5', '4', '3', '2'};
+
+    /** 删掉 s 里第一个非 ASCII 字符 (大于 0x7F), 删了返回 true */
+    public static boolean deleteFirstNonAscii(Editable s) {
+        for (int i = 0; i < s.length(); i++) {
+            if (s.charAt(i) > 0x7F) {
+                s.delete(i, i + 1);
+                return true;
+            }
+        }
+        return false;
+    }
 
     /** 是否为 11 位大陆手机号 (1 开头, 第二位 3-9) */
     public static boolean checkPhone(String phone) {

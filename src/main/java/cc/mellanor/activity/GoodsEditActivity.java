@@ -32,6 +32,7 @@ import cc.andtools.utils.AES;
 import cc.andtools.utils.BaseHandler;
 import cc.andtools.utils.MyGridView;
 import cc.andtools.utils.MyListView;
+import cc.andtools.utils.ParmsUtil;
 import cc.andtools.utils.ScreenUtils;
 import cc.andtools.utils.TitleUtil;
 import cc.andtools.utils.ToastUtils;
@@ -580,11 +581,8 @@ public class GoodsEditActivity extends BaseActivity {
 					// default charset, the first such char is removed. Deleting inside afterTextChanged
 					// calls this watcher again.
 					if(!(s.toString().getBytes().length == s.length())) {
-						for (int i = 0; i < temp.length(); i++) {
-							if (temp.charAt(i) > 0x7F) {
-								s.delete(i, i + 1);
-								return;
-							}
+						if (ParmsUtil.deleteFirstNonAscii(s)) {
+							return;
 						}
 					}	
 					try {
@@ -627,11 +625,8 @@ public class GoodsEditActivity extends BaseActivity {
 				public void afterTextChanged(Editable s) {
 					String temp = s.toString();                     //判断密码输入
 					if(!(s.toString().getBytes().length == s.length())) {
-						for (int i = 0; i < temp.length(); i++) {
-							if (temp.charAt(i) > 0x7F) {
-								s.delete(i, i + 1);
-								return;
-							}
+						if (ParmsUtil.deleteFirstNonAscii(s)) {
+							return;
 						}
 					}	
 					try {

@@ -21,6 +21,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cc.andtools.utils.BaseHandler;
+import cc.andtools.utils.ParmsUtil;
 import cc.andtools.utils.SoftKeyBoard;
 import cc.andtools.utils.TitleUtil;
 import cc.andtools.utils.ToastUtils;
@@ -325,11 +326,8 @@ public class PostOneActivity extends BaseActivity {
                 // so any character that does not encode to exactly one byte makes the counts
                 // differ and the first such character is removed.
                 if (s.toString().getBytes().length != s.length()) {
-                    for (int i = 0; i < temp.length(); i++) {
-                        if (temp.charAt(i) > 0x7F) {
-                            s.delete(i, i + 1);
-                            return;
-                        }
+                    if (ParmsUtil.deleteFirstNonAscii(s)) {
+                        return;
                     }
                 }
                 try {
@@ -370,11 +368,8 @@ public class PostOneActivity extends BaseActivity {
                 // Same filter as the password field; both fields must accept the same characters
                 // or the equality check in getNext could never pass.
                 if (s.toString().getBytes().length != s.length()) {
-                    for (int i = 0; i < temp.length(); i++) {
-                        if (temp.charAt(i) > 0x7F) {
-                            s.delete(i, i + 1);
-                            return;
-                        }
+                    if (ParmsUtil.deleteFirstNonAscii(s)) {
+                        return;
                     }
                 }
                 try {
