@@ -152,10 +152,10 @@ public class BankCardActivity extends NT_BaseActivity {
     /**
      * 删除提现账户，服务端返回新的默认账户ID时同步更新列表
      */
-    private void getDelete(final int position, final String id) {
-        // The row is looked up again by id when the reply arrives. A
-        // non-empty appUserBankID becomes message 3, which also marks that account as default. An
-        // empty one becomes message 4.
+    private void getDelete(final String id) {
+        // The row is looked up again by id when the reply arrives. A non-empty appUserBankID
+        // becomes message 3, which also marks that account as default. An empty one becomes
+        // message 4.
         if (!NetWorkUtils.isConnectInternet(this)) {
             ToastUtils.showShort(getResources().getString(R.string.Networksituation));
         } else {
@@ -236,7 +236,7 @@ public class BankCardActivity extends NT_BaseActivity {
         adapter.setOnRightItemClickListener(new BankCardAdapter.onRightItemClickListener() {
             @Override
             public void onRightItemClick(View v, int position) {
-                getDelete(position, list.get(position).getUserBankID());
+                getDelete(list.get(position).getUserBankID());
             }
         });
         listView.setAdapter(adapter);
