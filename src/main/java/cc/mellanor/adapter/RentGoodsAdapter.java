@@ -1024,7 +1024,6 @@ public class RentGoodsAdapter extends BaseAdapter{
 						ToastUtils.showShort("操作成功");
 						Bundle bundle = new Bundle();
 						bundle.putString("states", states);
-						bundle.putInt("position", position);
 						Message message = handler.obtainMessage(1, target);
 						message.setData(bundle);
 						message.sendToTarget();
@@ -1064,7 +1063,6 @@ public class RentGoodsAdapter extends BaseAdapter{
 					} else {
 						Bundle bundle = new Bundle();
 						bundle.putString("states", states);
-						bundle.putInt("position",position);
 						Message message = handler.obtainMessage(2, target);
 						message.setData(bundle);
 						message.sendToTarget();
@@ -1145,7 +1143,6 @@ public class RentGoodsAdapter extends BaseAdapter{
 					} else {
 						Bundle bundle = new Bundle();
 						bundle.putString("type", type);
-						bundle.putInt("index", index);
 						Message message = handler.obtainMessage(4, target);
 						message.setData(bundle);
 						message.sendToTarget();
