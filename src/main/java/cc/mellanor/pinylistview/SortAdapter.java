@@ -91,7 +91,7 @@ public class SortAdapter extends BaseAdapter implements SectionIndexer {
 					getQQ(activity,position);
 				}else {
 					if (TextUtils.equals(list.get(position).getType_id(),"2")){
-						getAlert(position);
+						getAlert(list.get(position));
 					}else {
 						Intent intent = new Intent(activity, PostOneActivity.class);
 						intent.putExtra("ID",list.get(position).getId());
@@ -106,11 +106,11 @@ public class SortAdapter extends BaseAdapter implements SectionIndexer {
 
 	}
 
-	private void getAlert(final int position) {
+	private void getAlert(final SortModel item) {
 		Intent intent = new Intent(activity, PostOneActivity.class);
-		intent.putExtra("ID",list.get(position).getId());
-		intent.putExtra("GameTitle",list.get(position).getTitle());
-		intent.putExtra("Type",list.get(position).getType_id());
+		intent.putExtra("ID",item.getId());
+		intent.putExtra("GameTitle",item.getTitle());
+		intent.putExtra("Type",item.getType_id());
 		// The prepared intent is handed to LoginPrompt.getDialog2 along with the notice that login
 		// details are sent in plain text.
 		LoginPrompt.getDialog2(activity, "敬告各位号主,由于目前手游登录的特殊性,我们将以明文形式(账号+密码)给租客发送登陆信息.交易结束后请自行修改密码.请知悉!", "确定",intent);
@@ -164,14 +164,14 @@ public class SortAdapter extends BaseAdapter implements SectionIndexer {
 					// server message is shown, falling back to the Networkrequest string.
 					if(response.isCode()){
 						MyApplication.getInstance().user.SYS_APP_UserInfo.setQQ(QQ);
-						Intent intent = new Intent(activity, PostOneActivity.class);
 						// Uses the row item captured when the request was sent.
-						intent.putExtra("ID",item.getId());
-						intent.putExtra("GameTitle",item.getTitle());
-						intent.putExtra("Type",item.getType_id());
 						if (TextUtils.equals(item.getType_id(),"2")){
-							LoginPrompt.getDialog2(activity, "敬告各位号主,由于目前手游登录的特殊性,我们将以明文形式(账号+密码)给租客发送登陆信息.交易结束后请自行修改密码.请知悉!", "确定",intent);
+							getAlert(item);
 						}else {
+							Intent intent = new Intent(activity, PostOneActivity.class);
+							intent.putExtra("ID",item.getId());
+							intent.putExtra("GameTitle",item.getTitle());
+							intent.putExtra("Type",item.getType_id());
 							BackUtils.startActivity(activity,intent);
 						}
 					}else{
