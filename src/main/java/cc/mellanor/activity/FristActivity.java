@@ -107,6 +107,8 @@ public class FristActivity extends Activity {
         // Must run before getTimeSign, because its success callback schedules the timerTask
         // created here.
         settime();
+        // A splash opened again in the same process starts over with its own first fetch.
+        Constant.isAppStart = false;
         getTimeSign();
         TestUtils.getAdvertAndGongGao(this);
     }
@@ -258,7 +260,7 @@ public class FristActivity extends Activity {
                             // A missing timestamp falls back to "0".
                             time = Integer.parseInt(object.optString("timestamp", "0"));
                             Constant.Timestamp = time + "";
-                            // On the first fetch in the process, this loads server info, starts
+                            // On this splash's first fetch, this loads server info, starts
                             // the splash countdown and starts the one-second ticker. Later fetches
                             // only restart the ticker from the new value.
                             if (!Constant.isAppStart) {

@@ -18,7 +18,7 @@ public class Constant {
     public static boolean isSign = true;
     /** 服务器时间戳（秒），签名用；闪屏页取到后每秒加一 */
     public static String Timestamp = "0";
-    /** 本次进程是否已取过时间戳 */
+    /** 当前闪屏页是否已取过时间戳 */
     public static boolean isAppStart = false;
     /** 是否经自动登录进入主页 */
     public static boolean isFlag = false;

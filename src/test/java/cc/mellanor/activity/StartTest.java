@@ -2,6 +2,9 @@ package cc.mellanor.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.KeyEvent;
 
 import cc.mellanor.AppRun;
 import cc.mellanor.http.Constant;
@@ -17,6 +20,16 @@ public class StartTest extends AppRun {
         launch();
         waitUntil("the server's timestamp", () -> Constant.isAppStart);
         assertNotEquals("0", Constant.Timestamp);
+        next(PhoneLoginActivity.class);
+    }
+
+    @Test
+    public void theAppOpenedAgainAfterBackClosedItStartsOverInTheSameProcess() {
+        launch();
+        PhoneLoginActivity login = next(PhoneLoginActivity.class);
+        login.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(login.isFinishing());
+        launch();
         next(PhoneLoginActivity.class);
     }
 

@@ -125,7 +125,6 @@ public class ProfileTest extends AppRun {
         assertArrayEquals(Files.readAllBytes(avatar.toPath()), served(u.s("HeadImg")));
         current = main;
         assertEquals("小明同学", text(R.id.name_tv));
-        Constant.isAppStart = false;
         launch();
         next(MainActivity.class);
         click(R.id.my_rl);
