@@ -46,6 +46,7 @@ import cc.mellanor.adapter.TabAdapter;
 import cc.mellanor.adapter.WzAdapter;
 import cc.mellanor.application.MyApplication;
 import cc.mellanor.base.BaseFragment;
+import cc.mellanor.http.Constant;
 import cc.mellanor.http.UserManager;
 import cc.mellanor.utils.BackUtils;
 import cc.mellanor.utils.BannerImgLoad;
@@ -386,14 +387,15 @@ public class HomeFragment extends BaseFragment {
         if (requestCode == 1 && data != null) {
             Bundle bundle = data.getExtras();
             if (bundle != null) {
-                if (bundle.getInt("result_type") == 1) {
-                    String result = bundle.getString("result_string");
+                String result = bundle.getString("result_string");
+                // Only a code of the app's own web site gets the user appended; any other reads as unusable.
+                if (bundle.getInt("result_type") == 1 && TextUtils.equals(Uri.parse(result).getAuthority(), Uri.parse(Constant.HttpWebUrl).getAuthority())) {
                     Intent intent = new Intent(activity, ZxingLoginActivity.class);
                     String phone = AES.encode(UserManager.getPhone().toString().trim(), key).replaceAll("\\+", "%SB");
                     intent.putExtra("url", result + "&userid=" + phone);
                     Logs.show(1, "链接" + result + "&userid=" + phone);
                     BackUtils.startActivity(activity, intent);
-                } else if (bundle.getInt("result_type") == 2) {
+                } else {
                     Toast.makeText(activity, "解析二维码失败", Toast.LENGTH_LONG).show();
                 }
             }

@@ -32,6 +32,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 /** Scanning the web site's QR code with the camera to log in there (real pictures, so native graphics). */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -67,6 +68,9 @@ public class ScanTest extends HomeRun {
     @Test
     public void scanningTheWebSitesCodeOpensItsLoginPageWithTheUser() throws Exception {
         MainActivity main = startLoggedIn("13800000501");
+        scan(main, "http://example.com/WebCommon/ScanLogin?token=7f3a");
+        assertEquals("解析二维码失败", lastToast());
+        ShadowToast.reset();
         scan(main, null);
         assertEquals("解析二维码失败", lastToast());
 
