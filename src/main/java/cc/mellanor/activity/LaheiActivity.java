@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
@@ -48,7 +49,11 @@ public class LaheiActivity extends NT_BaseActivity {
         // The priority only affects ordering among receivers of ordered broadcasts.
         filter.setPriority(IntentFilter.SYSTEM_HIGH_PRIORITY);
         filter.addAction("LaHeiTwo");
-        registerReceiver(mMessageReceiver, filter);
+        // Other apps can't send to it where the system allows the flag (API 33 on).
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
+            registerReceiver(mMessageReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        else
+            registerReceiver(mMessageReceiver, filter);
     }
 
     private void initUI() {
@@ -154,12 +159,13 @@ public class LaheiActivity extends NT_BaseActivity {
         public void onReceive(Context context, Intent intent) {
 
             // Keeps the latest "lahei" extra and re-sends it under action "LaHeiTwo2" through the
-            // application context.
+            // application context, to this app's receivers alone.
             if (TextUtils.equals("LaHeiTwo", intent.getAction())) {
                 lahei = intent.getStringExtra("lahei");
                 Intent intent1 = new Intent();
                 intent1.putExtra("lahei", lahei);
                 intent1.setAction("LaHeiTwo2");
+                intent1.setPackage(getPackageName());
                 MyApplication.getInstance().sendBroadcast(intent1);
             }
         }
