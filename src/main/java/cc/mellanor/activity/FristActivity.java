@@ -317,6 +317,7 @@ public class FristActivity extends Activity {
         super.onDestroy();
         // Pairs with the registration in onCreate.
         unregisterReceiver(mMessageReceiver);
+        MyApplication.getInstance().removeActivity(this);
     }
 
     /**

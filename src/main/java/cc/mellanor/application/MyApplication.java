@@ -125,6 +125,13 @@ public class MyApplication extends Application {
     }
 
     /**
+     * 页面销毁时除名
+     */
+    public void removeActivity(Activity activity) {
+        activityList.remove(activity);
+    }
+
+    /**
      * 关闭最上面的 count 个页面（已关闭的跳过）
      */
     public void closeActivity(int count) {

@@ -6,7 +6,7 @@ import android.support.v4.app.FragmentActivity;
 import cc.mellanor.application.MyApplication;
 
 /**
- * 页面基类。创建时登记到 MyApplication，closeAllActivity 时一并关闭。
+ * 页面基类。创建时登记到 MyApplication，销毁时除名，closeAllActivity 时一并关闭。
  * 子类自己 setContentView 并 x.view().inject(this)。
  */
 public class BaseActivity extends FragmentActivity {
@@ -15,5 +15,11 @@ public class BaseActivity extends FragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         MyApplication.getInstance().addActivity(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        MyApplication.getInstance().removeActivity(this);
     }
 }
